@@ -1,0 +1,35 @@
+package br.com.belrelia.T_DOS.utils.sql;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Classe auxiliar para obter um PreparedStatement pelo identificador. Caso o identificador já tenha sido preparado, o statement é recuperado do cache.
+ */
+public class PrepareStatementManager {
+	/**
+	 * Static cache keyed only by identificador. Entries are never removed, so a statement stays
+	 * tied to the connection it was first prepared on.
+	 */
+	private static Map<String, PreparedStatement> statements = new HashMap<String, PreparedStatement>();
+	
+	public static PreparedStatement getStatment(Connection conn, String query, String identificador) throws SQLException{
+		
+		PreparedStatement statement = null;
+		// Once an identificador is cached, the query and connection of later calls are not used.
+		boolean isQueryPrepared = statements.containsKey(identificador);
+		
+		if(isQueryPrepared){
+			statement = statements.get(identificador);
+		}else{
+			statement = conn.prepareStatement(query);
+			statements.put(identificador, statement);
+		}
+		return statement;
+		
+	}
+
+}
