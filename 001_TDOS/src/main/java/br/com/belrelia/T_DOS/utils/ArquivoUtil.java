@@ -115,7 +115,7 @@ public class ArquivoUtil {
         String diretorio = null;
         try {
             Connection conn = Conexao.getConnection();
-            diretorio = ConfiguracaoDAO.buscaDiretorioCospeTxtDAO(conn);
+            diretorio = FormatterUtil.formataDir(ConfiguracaoDAO.buscaDiretorioCospeTxtDAO(conn));
         } catch (Exception e) {
             System.out.println("Erro ao realizar conexão para buscar diretorio");
         }
