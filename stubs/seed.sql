@@ -71,6 +71,44 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 
 
 -- CREDITO_CLIENTE (7): sample rows and schedules.
+-- Customers of branch 1 (through their contact department's division 10): 7000000000001 and
+-- 7000000000002 changed yesterday, 7000000000002 and 7000000000003 in May 2024.
+INSERT INTO codeptos (id_deptos, id_divisao, nomedepto) VALUES (70, 10, 'VENDAS'), (71, 10, 'PECAS');
+INSERT INTO cosetor (id_setor, id_deptos, tpsetor) VALUES (70, 70, 'N'), (71, 71, 'B');
+INSERT INTO cipessoa (cgccpf, tppessoa, nomepessoa, nomeguerra, dtfundacao, rg, digitorg, inscestadual) VALUES
+  (7000000000001, 1, 'CARLA MENDES', 'CARLA', '1990-02-20', '1234567', '8', NULL),
+  (7000000000002, 1, 'DANIEL ROCHA', '', '1975-07-01', '7654321', '', NULL),
+  (7000000000003, 2, 'TRES COMERCIO LTDA', 'TRES', '2001-09-10', NULL, NULL, '110042490114');
+INSERT INTO cicadfis (cgccpf, tppessoa, sexo, trcargo, trempresa, estadocivil, fone, ramal) VALUES
+  (7000000000001, 1, 'F', 'ENGENHEIRA', 'ACME SA', 'CASADA', '1133334444', 12),
+  (7000000000002, 1, 'M', 'MOTORISTA', NULL, 'SOLTEIRO', '0', 0);
+INSERT INTO clcldept (id_cldept, cgccpf, tppessoa, id_deptos) VALUES
+  (7001, 7000000000001, 1, 70), (7002, 7000000000002, 1, 71), (7003, 7000000000003, 2, 70);
+INSERT INTO clcontat (id_cldept, recpropag, recsms, formacontato, apelidocli) VALUES
+  (7001, 'S', 'N', 'EMAIL', NULL), (7002, 'N', 'S', 'TELEFONE', 'DANI'), (7003, 'S', 'S', 'WHATSAPP', NULL);
+INSERT INTO cicidade (cidade, nomecidade, ufederacao) VALUES (7001, 'CAMPINAS', 'SP');
+INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, seqendereco, tipoendereco, complemento, bairro, cidade, cep, fone, celular, endeletronic) VALUES
+  (7001, 7000000000001, 1, 1, 'R', 'AP 12', 'CENTRO', 7001, '13010-000', '1932321010', '19991112222', 'carla@example.com'),
+  (7002, 7000000000002, 1, 1, 'R', NULL, 'TAQUARAL', 7001, '13076-000', '1932322020', '19993334444', NULL),
+  (7003, 7000000000003, 2, 1, 'C', 'SALA 3', 'CAMBUI', 7001, '13025-000', '1932323030', NULL, 'tres@example.com');
+INSERT INTO ciendcep (nro_endere, tplograd, lograd, numero) VALUES
+  (7001, 'RUA', 'DAS FLORES', '100'), (7002, 'AV', 'BRASIL 2500', NULL), (7003, 'RUA', 'JOSE PAULINO', '45');
+INSERT INTO cxpdvend (pedvenda, filial, nro_endere) VALUES (7001, 1, 7001);
+INSERT INTO tsprospe (id_prospe, dealer, filial, pedvenda, tp_vendadireta) VALUES (7001, 12345, 1, 7001, 'T');
+INSERT INTO tspessoa (id_prospe, cgccpf, tppessoa, fonecomercial, ramal, dtocorrencia) VALUES
+  (7001, 7000000000001, 1, '1130001000', 5, CURRENT_DATE - INTERVAL 1 DAY),
+  (7002, 7000000000002, 1, '1130002000', 7, CURRENT_DATE - INTERVAL 1 DAY);
+INSERT INTO cltbconc (conceito, permissao) VALUES (7001, 'L'), (7002, 'B');
+INSERT INTO clclient (cgccpf, tppessoa, conceito, dtcadastro, limitecred, saldodevedor) VALUES
+  (7000000000001, 1, 7001, '2020-01-15', 50000, 12500.50),
+  (7000000000003, 2, 7002, '2024-05-10', 100000, 0);
+-- ciintpes rows by address number (7002, 7003) and by cgccpf (7000000000002).
+INSERT INTO ciintpes (id_intpes, nro_endere, dtocorrencia) VALUES
+  (7001, 7002, '2024-05-10'), (7002, 7000000000002, CURRENT_DATE - INTERVAL 1 DAY), (7003, 7003, '2024-05-20');
+INSERT INTO clintcli (cgccpf, dtocorrencia) VALUES (7000000000001, CURRENT_DATE - INTERVAL 1 DAY);
+INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtinicio, dtfim, ativo, geracao) VALUES
+  (12345, 7, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M'),
+  (12345, 7, 'H', CURRENT_DATE, '00:00', '2024-05-01', CURRENT_DATE, 'S', 'M');
 
 
 
@@ -79,6 +117,33 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 
 
 -- ISC (9): sample rows and schedules.
+-- Surveys of branch 1: prospects 9001 and 9002 done yesterday (9001's earlier survey of March
+-- 2024 is not its latest), 9003 in March 2024.
+INSERT INTO tsprospe (id_prospe, dealer, filial) VALUES (9001, 12345, 1), (9002, 12345, 1), (9003, 12345, 1);
+INSERT INTO tsagenda (id_prospe, sequencia, tpacao, dtefetiva) VALUES
+  (9001, 1, 'ISC', '2024-03-05 10:00:00'),
+  (9001, 2, 'ISC', CURRENT_DATE - INTERVAL 1 DAY + INTERVAL 10 HOUR),
+  (9002, 1, 'ISC', CURRENT_DATE - INTERVAL 1 DAY + INTERVAL 15 HOUR),
+  (9003, 1, 'ISC', '2024-03-20 09:30:00');
+INSERT INTO tsmotivo (motivo, tipo, descricao) VALUES (9001, 'ISC', 'CLIENTE NAO ATENDEU');
+INSERT INTO tspromot (id_prospe, tipo, motivo) VALUES (9001, 'ISC', 9001), (9001, 'ISC', 9001);
+INSERT INTO tspsqisc (id_prospe, sequencia, codchklis, id_pergunta, descperg, descresposta, comentario) VALUES
+  (9001, 1, 9001, 1, 'FOI PRONTAMENTE ATENDIDO?', 'SIM', NULL),
+  (9001, 2, 9001, 2, 'O TRATAMENTO FOI CORDIAL?', 'NAO', NULL),
+  (9001, 3, 9001, 6, 'COMO CLASSIFICARIA A CONCESSIONARIA?', NULL, '9'),
+  (9001, 4, 9001, 7, 'RECOMENDARIA A CONCESSIONARIA?', 'com certeza', NULL),
+  (9001, 5, 9001, 8, 'COMENTE SUA EXPERIENCIA', NULL, 'ATENDIMENTO OTIMO'),
+  (9002, 1, 9001, 1, 'FOI PRONTAMENTE ATENDIDO?', 'A TEMPO', NULL),
+  (9002, 2, 9001, 9, 'RECEBEU A DOCUMENTAÇÃO?', 'NAO', NULL),
+  (9002, 3, 9001, 21, 'GOSTOU DO DESIGN?', 'SIM', NULL),
+  (9003, 1, 9001, 3, 'ENTREGUE NA HORA PROMETIDA?', 'SIM', NULL);
+-- 9001's cgccpf comes from its address, 9002's from the prospect, 9003's is 0 (left empty).
+INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, seqendereco) VALUES (9001, 9000000000001, 1, 1);
+INSERT INTO tspessoa (id_prospe, num_endere, cgccpf, tppessoa) VALUES
+  (9001, 9001, 9000000000091, 1), (9002, 0, 9000000000002, 1), (9003, 0, 0, 1);
+INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtinicio, dtfim, ativo, geracao) VALUES
+  (12345, 9, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M'),
+  (12345, 9, 'H', CURRENT_DATE, '00:00', '2024-03-01', CURRENT_DATE, 'S', 'M');
 
 
 

@@ -132,8 +132,8 @@ public class CreditoClienteDAO implements Tdos {
 				Datetsp = sqlDate;
 			}
 
-			// Later blocks override earlier ones, so their order matters. If one of the four dates
-			// is strictly later than all the others, the last four blocks make it the final value.
+			// Later blocks override earlier ones, so their order matters. The latest of the four
+			// dates, even when another date equals it, is made the final value by the last four blocks.
 			// For example, cii1 = 2020-03-01, cii2 = 2020-01-01, clint missing and tsp =
 			// 2020-05-01 gives 2020-05-01. When all four dates are missing, the result is the
 			// 1899-01-01 placeholder.
@@ -166,8 +166,8 @@ public class CreditoClienteDAO implements Tdos {
 			} else if (Datecii1.equals(Datecii2)) {
 				creditoCliente.setDtAtualizacao(Datecii1);
 			}
-			if (Dateclint.after(Datecii1) && Dateclint.after(Datecii2)
-					&& Dateclint.after(Datetsp)) {
+			if (!Dateclint.before(Datecii1) && !Dateclint.before(Datecii2)
+					&& !Dateclint.before(Datetsp)) {
 				creditoCliente.setDtAtualizacao(Dateclint);
 			}
 
@@ -176,8 +176,8 @@ public class CreditoClienteDAO implements Tdos {
 				creditoCliente.setDtAtualizacao(Datecii2);
 			}
 
-			if (Datetsp.after(Dateclint) && Datetsp.after(Datecii1)
-					&& Datetsp.after(Datecii2)) {
+			if (!Datetsp.before(Dateclint) && !Datetsp.before(Datecii1)
+					&& !Datetsp.before(Datecii2)) {
 				creditoCliente.setDtAtualizacao(Datetsp);
 			}
 

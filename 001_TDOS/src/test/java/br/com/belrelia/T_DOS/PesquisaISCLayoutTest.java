@@ -1,0 +1,47 @@
+package br.com.belrelia.T_DOS;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.sql.Date;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+/** Layout ISC (9) over the seed's surveys 9001 and 9002 (yesterday) and 9003 (March 2024). */
+public class PesquisaISCLayoutTest {
+
+	private static final String ONTEM = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	private static final String R9001 = "9001||12345||" + ONTEM + " 10:00:00||9000000000001||2||CLIENTE NAO ATENDEU||S||N||||||||9||COM CERTEZA||ATENDIMENTO OTIMO||||||||||||||||||||||||||||||||||||||||||";
+	private static final String R9002 = "9002||12345||" + ONTEM + " 15:00:00||9000000000002||0||||S||||||||||||||||N||||||||||||||||||||||S||||||||||||||||||";
+
+	private static List<String> registros(String frequencia, Date inicio, Date fim) throws Exception {
+		int codFtp = StandIn.agenda(9, frequencia, "M", inicio, fim);
+		try {
+			return Arrays.asList(StandIn.despacha(codFtp).split("\\R"));
+		} finally {
+			StandIn.remove(codFtp);
+		}
+	}
+
+	@Test
+	public void diarioLevaAsPesquisasDeOntem() throws Exception {
+		List<String> linhas = registros("D", null, null);
+		assertTrue(linhas.contains(R9001), linhas.toString());
+		assertTrue(linhas.contains(R9002), linhas.toString());
+		assertFalse(linhas.stream().anyMatch(l -> l.startsWith("9003||")), linhas.toString());
+	}
+
+	@Test
+	public void historicoLevaAUltimaPesquisaDeCadaFichaNoPeriodo() throws Exception {
+		List<String> linhas = registros("H", Date.valueOf("2024-03-01"), Date.valueOf(LocalDate.now()));
+		assertTrue(linhas.contains("9003||12345||20/03/2024 09:30:00||||0||||||||S||||||||||||||||||||||||||||||||||||||||||||||||||||"), linhas.toString());
+		assertTrue(linhas.contains(R9002), linhas.toString());
+		assertEquals(1, linhas.stream().filter(l -> l.startsWith("9001||")).count(), linhas.toString());
+		assertTrue(linhas.contains(R9001), linhas.toString());
+	}
+}
