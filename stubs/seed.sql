@@ -51,6 +51,52 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
   (12345, 2, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M');
 
 -- BALCÃO (1): sample rows and schedules.
+-- Counter sales of branch 1 (cnnfcapa.tppessoa must match cfinsfab's 2): invoice 1001 with a
+-- part and an accessory item, 1002 cancelled with a lubricant item, both in March 2025 (the 'H'
+-- schedule), and 1003 of yesterday (the 'D' one); 1004 is an entry (mvtotransacao 'E'), left out.
+-- Sellers are FUNCIONARIO's agents 1 and 2.
+INSERT INTO crcondpg (condpgto, descrcondpg) VALUES (1001, 'A VISTA'), (1002, '30 DIAS');
+INSERT INTO cttptran (tipotransacao, compvend) VALUES (1001, 'S');
+INSERT INTO cttransa (transacao, tipotransacao, mvtotransacao) VALUES (1001, 1001, 'S'), (1002, 1001, 'E');
+INSERT INTO cntpitem (tpitem, exigeprodut) VALUES (1001, 'S');
+INSERT INTO cmgrupos (id_grupos, tpgrupo) VALUES (1001, 'P'), (1002, 'A'), (1003, 'L');
+INSERT INTO cnnfcapa (id_nfcapa, filial, codfiscal, nronota, serienf, dtnota, hrnota, dttransacao, hrtransacao,
+                      cgccpf, tppessoa, nro_endere, id_agente, condpgto, transacao) VALUES
+  (1001, 1, 5102, 1001, 'U', '2025-03-10', '09:15', '2025-03-10', '09:30', 1000000000001, 2, 1001, 1, 1001, 1001),
+  (1002, 1, 5102, 1002, 'U', '2025-03-11', '14:05', '2025-03-12', '08:00', 1000000000002, 2, 1002, 2, 1002, 1001),
+  (1003, 1, 5102, 1003, 'U', CURRENT_DATE - INTERVAL 1 DAY, '10:40', CURRENT_DATE - INTERVAL 1 DAY, '10:45',
+   1000000000001, 2, 1001, 1, 1001, 1001),
+  (1004, 1, 1102, 1004, 'U', '2025-03-10', '11:00', '2025-03-10', '11:00', 1000000000001, 2, 1001, 1, 1001, 1002);
+INSERT INTO cnnfitem (id_nfcapa, nrolinha, tpitem, id_grupos, quantidade, valoritem) VALUES
+  (1001, 1, 1001, 1001, 4, 12.50),
+  (1001, 2, 1001, 1002, 1, 89.90),
+  (1002, 1, 1001, 1003, 3, 35.00),
+  (1003, 1, 1001, 1001, 2, 150.00),
+  (1004, 1, 1001, 1001, 1, 99.00);
+INSERT INTO tsgmpagd (filial, id_nfcapa, cancelamento, devolucao) VALUES
+  (1, 1001, 'N', 'N'), (1, 1002, 'S', 'N'), (1, 1003, 'N', 'S');
+INSERT INTO cnintnot (id_nfcapa, codalteracao, dtocorrencia) VALUES (1002, 3, '2025-03-13');
+INSERT INTO cipessoa (cgccpf, tppessoa, nomepessoa, nomeguerra) VALUES
+  (1000000000001, 2, 'AUTOPECAS BOA VIAGEM LTDA', 'BOA VIAGEM'),
+  (1000000000002, 1, 'DIEGO MARTINS', 'DIEGO');
+INSERT INTO cicidade (cidade, nomecidade, ufederacao) VALUES (1001, 'CAMPINAS', 'SP');
+INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, endereco, complemento, bairro, cidade, cep, principal) VALUES
+  (1001, 1000000000001, 2, 'RUA DAS OFICINAS', 'GALPAO 2', 'CENTRO', 1001, '13010-100', 'S'),
+  (1002, 1000000000002, 1, 'AV BRASIL', 'APTO 12', 'GUANABARA', 1001, '13073-001', 'S');
+INSERT INTO cicadfis (cgccpf, tppessoa, sexo) VALUES (1000000000002, 1, 'M');
+INSERT INTO clcldept (id_cldept, cgccpf, tppessoa) VALUES (1001, 1000000000001, 2), (1002, 1000000000002, 1);
+INSERT INTO clcontat (id_cldept, endeletronic, fonecli, celucli, ramalcli) VALUES
+  (1001, 'compras@boaviagem.com.br', '1932321001', '19991001001', '21'),
+  (1002, 'diego@mail.com', '1932321002', '19991001002', NULL);
+INSERT INTO chtbnaci (nacional, codpais) VALUES (1001, 1001);
+INSERT INTO cipais (codpais, nomepais) VALUES (1001, 'BRASIL');
+INSERT INTO chcadfun (cgccpf, nacional) VALUES (1000000000002, 1001);
+
+-- Schedules of BALCÃO: a manual daily one (yesterday: invoice 1003) and a manual historic one
+-- (March 2025: invoices 1001 and 1002).
+INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtinicio, dtfim, ativo, geracao) VALUES
+  (12345, 1, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M'),
+  (12345, 1, 'H', CURRENT_DATE, '00:00', '2025-03-01', '2025-03-31', 'S', 'M');
 
 
 
@@ -91,5 +137,34 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 
 
 -- PACOTE_SERVICO (12): sample rows and schedules.
+-- Two active revision packages of dealer 12345 (a third is inactive), each with its services
+-- (csplaman by katashiki and package code; price from the last par_tdos_pss sequence) and parts
+-- (csserpro, priced from branch 1's stock).
+INSERT INTO par_tdos_psc (id_psc, distribuidor, codpacote, nomepacote, katashiki, modelo, kmrevisao, tipopacote,
+                          pacotetdb, valorpacote, ativo, versaoestrut) VALUES
+  (12001, 12345, 'MAPETOY12010', 'REVISAO 10.000 KM', 'K12A-AEXGBR', 'COROLLA', 10000, 'R', 'S', 450.00, 'S', '1'),
+  (12002, 12345, 'MAPETOY12020', 'REVISAO 20.000 KM', 'K12B-BEXGBR', 'HILUX', 20000, 'R', 'N', 780.50, 'S', '1'),
+  (12003, 12345, 'MAPETOY12030', 'REVISAO 30.000 KM', 'K12A-AEXGBR', 'COROLLA', 30000, 'R', 'S', 990.00, 'N', '1');
+INSERT INTO csservic (id_servico, codservico, descrprodserv, tempopadrao, valorservico) VALUES
+  (12001, 'S12001', 'TROCA DE OLEO E FILTRO', 0.50, 60.00),
+  (12002, 'S12002', 'INSPECAO GERAL', 1.20, 140.00),
+  (12003, 'S12003', 'ALINHAMENTO', 0.80, 90.00);
+INSERT INTO par_tdos_pss (codservico, sequencia, precomo) VALUES
+  ('S12001', 1, 55.00), ('S12001', 2, 65.00), ('S12002', 1, 150.00), ('S12003', 1, 95.00);
+INSERT INTO csplaman (id_servico, modelo, sintoma) VALUES
+  (12001, 'K12A-AEXGBR', 'MAPETOY12010'), (12002, 'K12A-AEXGBR', 'MAPETOY12010'),
+  (12003, 'K12B-BEXGBR', 'MAPETOY12020');
+INSERT INTO cmunidad (unidade, descrunidade) VALUES ('UN12', 'UNIDADE'), ('LT12', 'LITRO');
+INSERT INTO cmprodut (produto, descrprodut, unidvenda) VALUES
+  ('P12001', 'FILTRO DE OLEO', 'UN12'), ('P12002', 'OLEO 0W20', 'LT12'), ('P12003', 'ARRUELA DO BUJAO', 'UN12');
+INSERT INTO cmestoqu (produto, filial, unitario, qtultentr) VALUES
+  ('P12001', 1, 38.90, 10), ('P12002', 1, 52.00, 24), ('P12003', 1, 3.50, 100);
+INSERT INTO csserpro (produto, filial, modelo, sintoma, qtdeprodut) VALUES
+  ('P12001', 1, 'K12A-AEXGBR', 'MAPETOY12010', 1), ('P12002', 1, 'K12A-AEXGBR', 'MAPETOY12010', 4.5),
+  ('P12003', 1, 'K12B-BEXGBR', 'MAPETOY12020', 2);
+
+-- Schedule of PACOTE_SERVICO (the DAO reads no dates): a manual daily one.
+INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtinicio, dtfim, ativo, geracao) VALUES
+  (12345, 12, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M');
 
 
