@@ -145,7 +145,7 @@ public class OrcamentoDAO implements Tdos {
 						" AND cnnfcapa.ordemserv = '0' ";
 
 				dirtyRead(conn);
-				PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query,"avaliacaoUsado.ava");
+				PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query,basePath.concat("notasComplementares.").concat(filiaisToString));
 				Date sqlDateIni = new Date(entradaFiltro.getDataIni().getTime());
 				Date sqlDateFim = new Date(entradaFiltro.getDataFim().getTime());
 				
@@ -376,7 +376,7 @@ public class OrcamentoDAO implements Tdos {
 				numeroOrcamento = "";
 			}
 			NotaFiscal notaFiscal = new NotaFiscal(vendaBalcaoPosVenda)
-					.setNumeroOrcamento(String.valueOf(capaOrcamento.getNumeroOrcamento()))
+					.setNumeroOrcamento(numeroOrcamento)
 					.setTipoNotaFiscal(getTipoNf(conn, id_nfcapa));
 
 			if(ultimaNota != numeroNota) {
@@ -582,7 +582,7 @@ public class OrcamentoDAO implements Tdos {
 			Date datafundacao = res.getDate("dtfundacao");
 			
 			if(datafundacao != null) {
-				if(dataAntesDe1900(datafundacao))
+				if(!dataAntesDe1900(datafundacao))
 					cliente.setDtnascimento(res.getDate("dtfundacao"));
 
 			}
