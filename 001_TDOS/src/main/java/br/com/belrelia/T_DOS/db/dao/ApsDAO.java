@@ -101,7 +101,7 @@ public class ApsDAO implements Tdos {
 				if(res.getDate("data_realizada").equals(formato.parse("0001-01-01"))) {
 					acoesPosFechamento.setDtRealizadaContramedida("");
 				} else {
-					formato = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+					formato = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 					acoesPosFechamento.setDtRealizadaContramedida(formato.format(res.getDate("data_realizada")));
 				}
 			} catch (ParseException e) {

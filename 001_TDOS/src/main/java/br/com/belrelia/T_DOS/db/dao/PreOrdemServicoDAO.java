@@ -302,7 +302,7 @@ public class PreOrdemServicoDAO implements Tdos {
 
 			}
 			
-			PreparedStatement stmt =  PrepareStatementManager.getStatment(conn,  buscaDadosCompletoClienteSQL, basePath.concat("cliente.dadosCompleto"));
+			PreparedStatement stmt =  PrepareStatementManager.getStatment(conn,  buscaDadosCompletoClienteSQL, basePath.concat(existeNroEndereAgendamento ? "cliente.dadosCompleto" : "cliente.dadosCompletoProprietario"));
 			
 			// The bound key must match the chosen query: id_preos for the schedule-address query,
 			// id_oscapa for the owner query.
@@ -474,6 +474,7 @@ public class PreOrdemServicoDAO implements Tdos {
 			.setTipoPreOrdemServico(res.getString("tpordem"))
 			.setItemPreOS(res.getInt("nroitem"))
 			.setDescricaoSolicitacaoCliente(res.getString("descrservico"))
+			.setCampoObservacoes(res.getString("observacao"))
 			.setCodigoPacoteServico(res.getString("sintoma"));
 	
 			reparos.add(retorno);
