@@ -661,7 +661,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	 * lines (cnnfitem). The outcome is "1" items only, "2" services only, "3" both, "4" complement
 	 * with items, "5" complement with services.
 	 */
-	private static String getTipoNf(Connection conn, int id_nfcapa) throws SQLException{
+	private static synchronized String getTipoNf(Connection conn, int id_nfcapa) throws SQLException{
 		
 		String tpNf = null;
 		boolean existeServNf = false;
@@ -796,7 +796,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 						.setNumeroOS(ordemServ)
 						.setCondicaoPagamento(res.getString("CondicaoPagamentoNotaFiscal"))
 						.setDistribuidor(res.getInt("inscricao"))
-						.setDataAberturaOS(DateUtil.formatDateTime(res.getDate("dtabertura"),res.getString("hrabertura")))
+						.setDataAberturaOS(DateUtil.formatDateTime(res.getDate("dtabertura"),res.getString("hrabertura") + ":00"))
 						.setDtCancelamento(res.getDate("dtocorrencia"))
 						.setTipoNf(getTipoNf(conn, res.getInt("id_nfcapa")));			
 				
