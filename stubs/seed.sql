@@ -369,10 +369,10 @@ INSERT INTO tspsqisc (id_prospe, sequencia, codchklis, id_pergunta, descperg, de
   (9002, 2, 9001, 9, 'RECEBEU A DOCUMENTAÇÃO?', 'NAO', NULL),
   (9002, 3, 9001, 21, 'GOSTOU DO DESIGN?', 'SIM', NULL),
   (9003, 1, 9001, 3, 'ENTREGUE NA HORA PROMETIDA?', 'SIM', NULL);
--- 9001's cgccpf comes from its address, 9002's from the prospect, 9003's is 0 (left empty).
+-- 9001's cgccpf comes from its address, 9002's from the prospect (an address with no ciendere row), 9003's is 0 (left empty).
 INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, seqendereco) VALUES (9001, 9000000000001, 1, 1);
 INSERT INTO tspessoa (id_prospe, num_endere, cgccpf, tppessoa) VALUES
-  (9001, 9001, 9000000000091, 1), (9002, 0, 9000000000002, 1), (9003, 0, 0, 1);
+  (9001, 9001, 9000000000091, 1), (9002, 9002, 9000000000002, 1), (9003, 9003, 0, 1);
 INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtinicio, dtfim, ativo, geracao) VALUES
   (12345, 9, 'D', CURRENT_DATE, '00:00', NULL, NULL, 'S', 'M'),
   (12345, 9, 'H', CURRENT_DATE, '00:00', '2024-03-01', CURRENT_DATE, 'S', 'M');
@@ -409,7 +409,7 @@ INSERT INTO clclient (cgccpf, tppessoa, dtcadastro) VALUES (10000000000001, 1, '
 INSERT INTO cicadfis (cgccpf, tppessoa, sexo, trcargo, fone, ramal) VALUES (10000000000001, 1, 'M', 'ENGENHEIRO', '1530002001', 12);
 INSERT INTO clcldept (id_cldept, cgccpf, tppessoa) VALUES (10001, 10000000000001, 1);
 INSERT INTO clcontat (id_cldept, recpropag, recsms, formacontato) VALUES (10001, 'S', 'N', 'EMAIL');
-INSERT INTO cscapas (ordemserv, filial, dtabertura, hrabertura) VALUES (10001, 1, CURRENT_DATE - INTERVAL 6 DAY, '08:30');
+INSERT INTO cscapas (ordemserv, filial, dtabertura, hrabertura, dtfechament) VALUES (10001, 1, CURRENT_DATE - INTERVAL 6 DAY, '08:30', CURRENT_DATE - INTERVAL 100 DAY);
 INSERT INTO cnorccap (id_orccap, nroorcament, filial, ordemserv, serie, nro_endere, condpgto, id_agente, resultorcam,
                       dtresultado, dtorcament, obserorccapa) VALUES
   (10001, 10001, 1, 10001, '9BR10001', 10001, 10001, 10001, 'APR', CURRENT_DATE - INTERVAL 1 DAY,
