@@ -202,10 +202,10 @@ public class VendaVarejoDAO implements Tdos {
 		// or any other role. The Cliente then carries only the role character.
 		if (query != "") {
 			// The statement key combines the source and the role, e.g.
-			// "vendaVarejo.clientetspessoa.R" for the own-client query and
+			// "vendaVarejo.clientetspessoa.B" for the own-client query and
 			// "vendaVarejo.clientecipessoa.E" for role E.
 			PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query,
-					"vendaVarejo.cliente".concat(isTspessoa ? "tspessoa." : "cipessoa.").concat(!papelCompra.equals("E") ? "R" : "E"));
+					"vendaVarejo.cliente".concat(isTspessoa ? "tspessoa." : "cipessoa.").concat(papelCompra));
 			stmt.clearParameters();
 			// Bind order follows the placeholders: first tppessoaficha in the tspessoa join, then
 			// id_prospe in the WHERE clause. For W and E, tppessoaficha keeps the value from the
@@ -253,9 +253,9 @@ public class VendaVarejoDAO implements Tdos {
 					cliente.setDealerNumber(res.getString("dealer"));
 					cliente.setNumeroFicha(res.getInt("id_prospe"));
 					cliente.setTppessoa(res.getInt("tppessoa"));
-					// The name column depends on the query: nomepessoa for own clients, nomeguerra
+					// The name column depends on the query: nomepessoa for own clients (B), nomeguerra
 					// otherwise.
-					cliente.setNome(res.getString(isTspessoa ? "nomepessoa" : "nomeguerra"));
+					cliente.setNome(res.getString(isTspessoa && papelCompra.equals("B") ? "nomepessoa" : "nomeguerra"));
 
 					
 					String dtAux = res.getString("dtfundacao");
@@ -1769,7 +1769,7 @@ public class VendaVarejoDAO implements Tdos {
                     PedidoVendas.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoCan, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoDev, filialPedido);
 
                 // New vehicles get the factory model, the commercial suffix and both colours. For
                 // used vehicles, only a textual origin is set here.
@@ -2150,7 +2150,7 @@ public class VendaVarejoDAO implements Tdos {
                     PedidoVendas.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoCan, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
 
                 if (isNovo) {
                     PedidoVendas
@@ -2438,7 +2438,7 @@ public class VendaVarejoDAO implements Tdos {
 		if (OriImp) {
 			String sql = "SELECT descricao FROM cxtppgvw WHERE codpagto = ? AND codagente = ? AND origem = 'I'";
 
-			PreparedStatement stmt = PrepareStatementManager.getStatment(conn, sql, "valor.ultima.nf.entrada");
+			PreparedStatement stmt = PrepareStatementManager.getStatment(conn, sql, "vendaVarejo.formaPagamento.I");
 			stmt.setString(1, CodPagamento);
 			stmt.setString(2, CodAgente);
 
@@ -2452,7 +2452,7 @@ public class VendaVarejoDAO implements Tdos {
 		if (OriNac) {
 			String sql = "SELECT descricao FROM cxtppgvw WHERE codpagto = ? AND codagente = ? AND origem = 'N'";
 
-			PreparedStatement stmt = PrepareStatementManager.getStatment(conn, sql, "valor.ultima.nf.entrada");
+			PreparedStatement stmt = PrepareStatementManager.getStatment(conn, sql, "vendaVarejo.formaPagamento.N");
 			stmt.setString(1, CodPagamento);
 			stmt.setString(2, CodAgente);
 
@@ -2996,7 +2996,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtNotaFiscal(DateUtil.formatDateAndTime(resPedidoDevNota.getDate("dtnota"), resPedidoDevNota.getString("hrnota"), "yyyy-MM-dd"))
                         .setDtCancelamentoFiscal(isCancelada ? resPedidoDevNota.getDate("dtcancelamento") : null)
                         .setValorNotaFiscal(resPedidoDevNota.getDouble("totnfiscal"))
-                        .setDtDevolucao(DateUtil.formatDateTime(resPedidoDevNota.getDate("dtdevolucao"), resPedidoDevNota.getString("hrdevolucao"), "yyyy-MM-dd hh:mm:ss"));
+                        .setDtDevolucao(DateUtil.formatDateAndTime(resPedidoDevNota.getDate("dtdevolucao"), resPedidoDevNota.getString("hrdevolucao"), "yyyy-MM-dd"));
 
                 notasFiscais.add(notaFiscalVendas);
             }
@@ -3047,7 +3047,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtNotaFiscal(DateUtil.formatDateAndTime(resPedidoCanNota.getDate("dtnota"), resPedidoCanNota.getString("hrnota"), "yyyy-MM-dd"))
                         .setDtCancelamentoFiscal(isCancelada ? resPedidoCanNota.getDate("dtcancelamento") : null)
                         .setValorNotaFiscal(resPedidoCanNota.getDouble("totnfiscal"))
-                        .setDtDevolucao(DateUtil.formatDateTime(resPedidoCanNota.getDate("dtdevolucao"), resPedidoCanNota.getString("hrdevolucao"), "yyyy-MM-dd hh:mm:ss"));
+                        .setDtDevolucao(DateUtil.formatDateAndTime(resPedidoCanNota.getDate("dtdevolucao"), resPedidoCanNota.getString("hrdevolucao"), "yyyy-MM-dd"));
 
                 notasFiscais.add(notaFiscalVendas);
             }
@@ -3097,7 +3097,7 @@ public class VendaVarejoDAO implements Tdos {
                     .setDtNotaFiscal(DateUtil.formatDateAndTime(res.getDate("dtnota"), res.getString("hrnota"), "yyyy-MM-dd"))
                     .setDtCancelamentoFiscal(res.getDate("dtcancelamento"))
                     .setValorNotaFiscal(res.getDouble("totnfiscal"))
-                    .setDtDevolucao(DateUtil.formatDateTime(res.getDate("dtdevolucao"), res.getString("hrdevolucao"), "yyyy-MM-dd hh:mm:ss"));
+                    .setDtDevolucao(DateUtil.formatDateAndTime(res.getDate("dtdevolucao"), res.getString("hrdevolucao"), "yyyy-MM-dd"));
 
             notasFiscais.add(notaFiscalVendas);
         }

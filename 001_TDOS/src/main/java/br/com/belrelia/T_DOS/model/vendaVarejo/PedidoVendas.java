@@ -61,7 +61,7 @@ public class PedidoVendas implements Nullable{
 	 */
 	private double valorPedido;
 	private String observacao;
-	@DateType(pattern="yyyy-MM-dd hh:mm:ss")
+	@DateType(pattern="yyyy-MM-dd HH:mm:ss")
 	private Date dtNegocioFechado;
 	private String vin;
 	private String placaVeiculo; 
