@@ -483,8 +483,8 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 
 -- ISC (9): sample rows and schedules.
 -- Surveys of branch 1: prospects 9001 and 9002 done yesterday (9001's earlier survey of March
--- 2024 is not its latest), 9003 in March 2024.
-INSERT INTO tsprospe (id_prospe, dealer, filial) VALUES (9001, 12345, 1), (9002, 12345, 1), (9003, 12345, 1);
+-- 2024 is not its latest), 9003 in March 2024. Their prospects are closed sales (potencial E, updated in 2020), which VAREJO leaves out.
+INSERT INTO tsprospe (id_prospe, dealer, filial, potencial, dt_atualiza) VALUES (9001, 12345, 1, 'E', '2020-01-01'), (9002, 12345, 1, 'E', '2020-01-01'), (9003, 12345, 1, 'E', '2020-01-01');
 INSERT INTO tsagenda (id_prospe, sequencia, tpacao, dtefetiva) VALUES
   (9001, 1, 'ISC', '2024-03-05 10:00:00'),
   (9001, 2, 'ISC', CURRENT_DATE - INTERVAL 1 DAY + INTERVAL 10 HOUR),
