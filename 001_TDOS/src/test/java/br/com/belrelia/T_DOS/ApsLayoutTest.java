@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -15,12 +14,7 @@ import org.junit.jupiter.api.Test;
 public class ApsLayoutTest {
 
 	private static List<String> gera(String frequencia, Date inicio, Date fim) throws Exception {
-		int codFtp = StandIn.agenda(8, frequencia, "M", inicio, fim);
-		try {
-			return Arrays.asList(StandIn.despacha(codFtp).split("\\R"));
-		} finally {
-			StandIn.remove(codFtp);
-		}
+		return StandIn.registros(8, frequencia, inicio, fim);
 	}
 
 	private static String dia(int deslocamento) {

@@ -21,17 +21,12 @@ public class CreditoClienteLayoutTest {
 
 	/** The uploaded records by cgccpf, split into fields. */
 	private static Map<String, String[]> registros(String frequencia, Date inicio, Date fim) throws Exception {
-		int codFtp = StandIn.agenda(7, frequencia, "M", inicio, fim);
-		try {
-			Map<String, String[]> registros = new HashMap<>();
-			for (String linha : StandIn.despacha(codFtp).split("\\R")) {
-				String[] campos = linha.split("\\|\\|", -1);
-				registros.put(campos[1], campos);
-			}
-			return registros;
-		} finally {
-			StandIn.remove(codFtp);
+		Map<String, String[]> registros = new HashMap<>();
+		for (String linha : StandIn.registros(7, frequencia, inicio, fim)) {
+			String[] campos = linha.split("\\|\\|", -1);
+			registros.put(campos[1], campos);
 		}
+		return registros;
 	}
 
 	@Test

@@ -24,14 +24,9 @@ public class OrdemServicoLayoutTest {
 	}
 
 	private static List<String> roda(String frequencia, Date inicio, Date fim) throws Exception {
-		int codFtp = StandIn.agenda(4, frequencia, "M", inicio, fim);
-		try {
-			String txt = StandIn.despacha(codFtp);
-			assertTrue(ArquivoUtil.getFileName().startsWith("TDOS_OS_12345_"));
-			return Arrays.asList(txt.split("\\R"));
-		} finally {
-			StandIn.remove(codFtp);
-		}
+		List<String> linhas = StandIn.registros(4, frequencia, inicio, fim);
+		assertTrue(ArquivoUtil.getFileName().startsWith("TDOS_OS_12345_"));
+		return linhas;
 	}
 
 	@Test

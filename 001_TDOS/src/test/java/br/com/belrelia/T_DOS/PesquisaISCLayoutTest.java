@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.sql.Date;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -20,12 +19,7 @@ public class PesquisaISCLayoutTest {
 	private static final String R9002 = "9002||12345||" + ONTEM + " 15:00:00||9000000000002||0||||S||||||||||||||||N||||||||||||||||||||||S||||||||||||||||||";
 
 	private static List<String> registros(String frequencia, Date inicio, Date fim) throws Exception {
-		int codFtp = StandIn.agenda(9, frequencia, "M", inicio, fim);
-		try {
-			return Arrays.asList(StandIn.despacha(codFtp).split("\\R"));
-		} finally {
-			StandIn.remove(codFtp);
-		}
+		return StandIn.registros(9, frequencia, inicio, fim);
 	}
 
 	@Test

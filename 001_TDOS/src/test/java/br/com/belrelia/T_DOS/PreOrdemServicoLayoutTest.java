@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Date;
 import java.time.LocalDate;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,12 +13,7 @@ import org.junit.jupiter.api.Test;
 public class PreOrdemServicoLayoutTest {
 
 	private static List<String> gera(String frequencia, Date inicio, Date fim) throws Exception {
-		int codFtp = StandIn.agenda(11, frequencia, "M", inicio, fim);
-		try {
-			return Arrays.asList(StandIn.despacha(codFtp).split("\\R"));
-		} finally {
-			StandIn.remove(codFtp);
-		}
+		return StandIn.registros(11, frequencia, inicio, fim);
 	}
 
 	/** Daily: only the order scheduled from today on (11001), with its client, repair, service and part. */

@@ -20,6 +20,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -83,6 +84,19 @@ public class StandIn {
 			throw new AssertionError("schedule " + codFtp + " not transmitted: " + transmitidos);
 		}
 		return enviado(ArquivoUtil.getFileName(), fila.get(0).getCodigoLayout() == 4 ? "ISO-8859-1" : "UTF-8");
+	}
+
+	/**
+	 * Runs a manual schedule of the layout inserted for the call, removes it again, and returns the
+	 * lines of the file uploaded for it.
+	 */
+	public static List<String> registros(int codLayout, String frequencia, Date inicio, Date fim) throws Exception {
+		int codFtp = agenda(codLayout, frequencia, "M", inicio, fim);
+		try {
+			return Arrays.asList(despacha(codFtp).split("\\R"));
+		} finally {
+			remove(codFtp);
+		}
 	}
 
 	/** The file of that name in the seed dealer's FTP upload folder, or null when it is not there. */
