@@ -530,7 +530,8 @@ INSERT INTO cmgrupos (id_grupos, tpgrupo) VALUES (10001, 'O'), (10002, 'A');
 INSERT INTO coagente (id_agente, cgccpf, tppessoa, ativo) VALUES (10001, 10000000000101, 1, 'S');
 INSERT INTO cipessoa (cgccpf, tppessoa, nomepessoa, dtfundacao) VALUES
   (10000000000001, 1, 'CARLOS ORCAMENTO', '1980-05-20'),
-  (10000000000002, 1, 'DANIELA ORCAMENTO', '1975-08-15');
+  (10000000000002, 1, 'DANIELA ORCAMENTO', '1975-08-15'),
+  (10000000000101, 1, 'VITOR VENDEDOR', NULL);
 INSERT INTO cicidade (cidade, nomecidade, ufederacao) VALUES (10001, 'SOROCABA', 'SP');
 INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, complemento, bairro, cidade, cep, fone, celular, endeletronic) VALUES
   (10001, 10000000000001, 1, 'AP 10', 'CENTRO', 10001, '18010-000', '1530001001', '15990001001', 'carlos@orc10.test'),
