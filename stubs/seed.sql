@@ -451,9 +451,9 @@ INSERT INTO coagente (id_agente, cgccpf, tppessoa, ativo, id_setor, cargo) VALUE
 INSERT INTO ciendere (nro_endere, cgccpf, tppessoa, seqendereco, tipoendereco, endereco, complemento, bairro, cidade, cep, fone, celular, endeletronic, principal) VALUES
   (8301, 8000000000201, 1, 1, 'RES', 'RUA OITO 81', NULL, 'VILA OITO', NULL, '80000-001', '1180000001', '11980000001', 'joao@exemplo.com', 'S'),
   (8302, 8000000000202, 1, 1, 'RES', 'RUA OITO 82', NULL, 'VILA OITO', NULL, '80000-002', '1180000002', '11980000002', 'paula@exemplo.com', 'S');
-INSERT INTO cscapas (id_oscapa, ordemserv, filial, id_agente, nro_proprietario, chassis, quilometr, dtabertura, hrabertura, dtfechament, hrfechament, aguardarecep, id_osanter) VALUES
-  (8001, 8101, 1, 8011, 8301, '9BR80000000000001', 18000, CURRENT_DATE - INTERVAL 3 DAY, '07:45', CURRENT_DATE - INTERVAL 2 DAY, '16:30', 'N', 0),
-  (8002, 8102, 1, 8011, 8302, '9BR80000000000002', 42000, CURRENT_DATE - INTERVAL 25 DAY, '10:15', CURRENT_DATE - INTERVAL 24 DAY, '11:00', 'N', 0);
+INSERT INTO cscapas (id_oscapa, ordemserv, filial, id_agente, nro_proprietario, chassis, quilometr, dtabertura, hrabertura, dtpreventr, hrpreventr, dtfechament, hrfechament, aguardarecep, id_osanter) VALUES
+  (8001, 8101, 1, 8011, 8301, '9BR80000000000001', 18000, CURRENT_DATE - INTERVAL 3 DAY, '07:45', CURRENT_DATE - INTERVAL 2 DAY, '16:00', CURRENT_DATE - INTERVAL 2 DAY, '16:30', 'N', 0),
+  (8002, 8102, 1, 8011, 8302, '9BR80000000000002', 42000, CURRENT_DATE - INTERVAL 25 DAY, '10:15', CURRENT_DATE - INTERVAL 24 DAY, '11:00', CURRENT_DATE - INTERVAL 24 DAY, '11:00', 'N', 0);
 INSERT INTO csitens (id_oscapa, nroitem, tpordem, descritem) VALUES
   (8001, 1, 'CSR', 'REPARO DOS FREIOS'),
   (8002, 1, 'REV', 'REVISAO 40000 KM');
@@ -619,9 +619,9 @@ INSERT INTO cicadfis (cgccpf, tppessoa, sexo, trcargo, fone, ramal) VALUES
   (11000000000202, 1, 'F', 'PROFESSORA', '1133330002', 0);
 INSERT INTO clcldept (id_cldept, cgccpf, tppessoa, id_deptos) VALUES (11701, 11000000000201, 1, 11020);
 INSERT INTO clcontat (id_cldept, recpropag, recsms, formacontato) VALUES (11701, 'S', 'N', 'EMAIL');
-INSERT INTO cscapas (id_oscapa, ordemserv, filial, id_agente, nro_proprietario, chassis, quilometr, dtabertura, hrabertura, aguardarecep, id_osanter) VALUES
-  (11501, 11601, 1, 11011, 11301, '9BR11000000000001', 11000, CURRENT_DATE, '08:00', 'N', 0),
-  (11502, 11602, 1, 11011, 11302, '9BR11000000000002', 22000, CURRENT_DATE - INTERVAL 10 DAY, '09:00', 'S', 11500);
+INSERT INTO cscapas (id_oscapa, ordemserv, filial, id_agente, nro_proprietario, chassis, quilometr, dtabertura, hrabertura, dtpreventr, hrpreventr, aguardarecep, id_osanter) VALUES
+  (11501, 11601, 1, 11011, 11301, '9BR11000000000001', 11000, CURRENT_DATE, '08:00', CURRENT_DATE + INTERVAL 2 DAY, '17:00', 'N', 0),
+  (11502, 11602, 1, 11011, 11302, '9BR11000000000002', 22000, CURRENT_DATE - INTERVAL 10 DAY, '09:00', CURRENT_DATE - INTERVAL 9 DAY, '18:00', 'S', 11500);
 INSERT INTO cspreos (id_preos, nro_preos, id_oscapa, filial, observacao) VALUES
   (11001, 11101, 11501, 1, 'CLIENTE TRAZ A PECA'),
   (11002, 11102, 11502, 1, 'LIGAR ANTES DE ENTREGAR');
