@@ -1,6 +1,6 @@
 -- Stand-in for the dealer database's configuration rows: one dealer (code 12345) with one branch
 -- (filial 1), the product 25 parameters pointing at the local folders and the stand-in FTP server
--- that stubs/start makes, and the 12 layout descriptions. No schedules: tests insert their own.
+-- that stubs/start makes, and the 12 layout descriptions; then each layout's sample rows and schedules.
 
 INSERT INTO cofilial (filial) VALUES (1);
 
@@ -139,7 +139,7 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 
 -- ORDEM_SERVICO (4): sample rows and schedules.
 -- Order 4001 closed yesterday (customer a company: its notes also come out as complementary
--- notes), order 4002 closed 20 days ago (only in the 'H' schedule), order 4003 cancelled yesterday.
+-- notes), order 4002 closed 20 days ago with no promised hour (only in the 'H' schedule), order 4003 cancelled yesterday.
 INSERT INTO cipessoa (cgccpf, tppessoa, nomepessoa, nomeguerra, dtfundacao) VALUES
   (4000000000001, 2, 'TRANSPORTES QUATRO LTDA', 'QUATRO', '1998-02-10'),
   (40000000002, 1, 'MARIA CLIENTE SOUZA', 'MARIA', '1980-05-20'),
@@ -165,7 +165,7 @@ INSERT INTO cscapas (id_oscapa, ordemserv, filial, id_agente, nro_proprietario, 
   (4001, 4001, 1, 4001, 4001, '4TDOSCHASSI000001', 41000, CURRENT_DATE - INTERVAL 2 DAY, '08:15',
    CURRENT_DATE - INTERVAL 1 DAY, '17:00', CURRENT_DATE - INTERVAL 1 DAY, '16:40', 'S', 0, 'LAVAR O VEICULO', 'S'),
   (4002, 4002, 1, 4002, 4002, '4TDOSCHASSI000002', 42000, CURRENT_DATE - INTERVAL 21 DAY, '09:00',
-   CURRENT_DATE - INTERVAL 20 DAY, '12:00', CURRENT_DATE - INTERVAL 20 DAY, '11:30', 'N', 4001, 'CLIENTE RETORNO', 'N'),
+   CURRENT_DATE - INTERVAL 20 DAY, NULL, CURRENT_DATE - INTERVAL 20 DAY, '11:30', 'N', 4001, 'CLIENTE RETORNO', 'N'),
   (4003, 4003, 1, 4001, 4002, '4TDOSCHASSI000002', 42100, CURRENT_DATE - INTERVAL 1 DAY, '10:00',
    CURRENT_DATE, '10:00', NULL, NULL, 'N', 0, 'DESISTIU', 'N');
 INSERT INTO csmotca (id_oscapa, dtcancelam, hrcancelam) VALUES (4003, CURRENT_DATE - INTERVAL 1 DAY, CURRENT_DATE - INTERVAL 1 DAY + INTERVAL 11 HOUR);
@@ -515,7 +515,7 @@ INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, dtini
 -- ORCAMENTO (10): sample rows and schedules.
 -- Budgets of branch 1: 10001 approved yesterday (with an OS, items and the linked invoice 10001)
 -- and 10002 still open from 10 days ago, for the 'D' schedule; 10003 approved in March 2025,
--- 10004 open from March 2025 with no number (linked invoice 10002) and 10005 cancelled ('CXA',
+-- 10004 open from March 2025 with no number and no customer row (linked invoice 10002) and 10005 cancelled ('CXA',
 -- left out), for the 'H' one. Invoices 10003 (yesterday) and 10004 (March 2025) are linked to no
 -- budget. Dealer 10010 (branch 10) has its own unlinked invoice 10005 of yesterday.
 INSERT INTO cfinsfab (filial, cgccpf, tppessoa, inscricao, nomempfabri)
@@ -550,7 +550,7 @@ INSERT INTO cnorccap (id_orccap, nroorcament, filial, ordemserv, serie, nro_ende
    CURRENT_DATE - INTERVAL 6 DAY, 'TROCA DE PASTILHAS'),
   (10002, 10002, 1, 0, '0', 10002, 10002, 10001, NULL, NULL, CURRENT_DATE - INTERVAL 10 DAY, 'AGUARDA CLIENTE'),
   (10003, 10003, 1, 0, '9BR10003', 10002, 10002, 10001, 'APR', '2025-03-12', '2025-03-10', NULL),
-  (10004, 0, 1, 0, NULL, 10001, 10001, 10001, NULL, NULL, '2025-03-11', NULL),
+  (10004, 0, 1, 0, NULL, 10009, 10001, 10001, NULL, NULL, '2025-03-11', NULL),
   (10005, 10005, 1, 0, NULL, 10001, 10001, 10001, 'CXA', '2025-03-12', '2025-03-10', NULL);
 INSERT INTO cnorcite (id_orccap, nrolinha, id_servico, textocodigo, descrprodserv, tpordem, quantidade, unitario, descunit) VALUES
   (10001, 1, 10001, 'REV10', 'REVISAO 10 MIL KM', 'C', 1, 350.00, 0),

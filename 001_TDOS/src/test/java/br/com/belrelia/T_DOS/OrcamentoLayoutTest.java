@@ -64,7 +64,10 @@ class OrcamentoLayoutTest {
 			List<String> txt = linhas(StandIn.despacha(cod));
 			assertTrue(txt.contains("O||10003||12345||APR||10000000000002||10/03/2025||10000000000101||9BR10003||30/60 DIAS||||0||"),
 					txt.toString());
+			// Budget 10004 (number 0) has no customer row: its other records and no C line.
+			assertTrue(txt.stream().anyMatch(l -> l.startsWith("O||0||12345||||||11/03/2025||")));
 			assertTrue(txt.contains("I||12345||0||1||TP-10002||P||TAPETE DE BORRACHA||1.00||89.90||0.00||C"));
+			assertFalse(txt.stream().anyMatch(l -> l.startsWith("C||12345||0||") || l.startsWith("C||0||")), txt.toString());
 			// The invoice of the budget numbered 0 carries no budget number.
 			assertTrue(txt.contains("V||12345||1||10002||U||FABRICANTE STAND-IN||11/03/2025||16:00||11/03/2025||16:05"
 					+ "||10000000000101||0.00||89.90||0.00||0.00||10000000000001||||||||A VISTA||||6"));

@@ -54,7 +54,9 @@ public class OrdemServicoLayoutTest {
 	public void historicoTrazAsOrdensDoPeriodo() throws Exception {
 		List<String> linhas = roda("H", Date.valueOf(LocalDate.now().minusDays(30)), Date.valueOf(LocalDate.now().minusDays(1)));
 		assertTrue(linhas.stream().anyMatch(l -> l.startsWith("O||4001||")));
-		assertTrue(linhas.stream().anyMatch(l -> l.startsWith("O||4002||12345||4TDOSCHASSI000002||" + dia(21) + " 09:00:00||40000000004||PAULO||")
+		// Order 4002 has no promised hour: both hour fields stay empty.
+		assertTrue(linhas.stream().anyMatch(l -> l.startsWith("O||4002||12345||4TDOSCHASSI000002||" + dia(21) + " 09:00:00||40000000004||PAULO||"
+				+ dia(20) + "||||" + dia(20) + "||||")
 				&& l.endsWith("||CLIENTE RETORNO||OS enviada p/caixa||40000000004||" + dia(19) + " 00:00:00||N||||||||||0.00||0.00||U")), linhas::toString);
 		assertTrue(linhas.contains("N||4003||2||" + dia(20) + " 11:40:00||90.00||4002||12345||" + dia(21) + " 09:00:00||A VISTA||" + dia(19) + " 00:00:00||2"));
 	}

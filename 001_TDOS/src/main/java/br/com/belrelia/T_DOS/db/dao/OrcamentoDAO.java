@@ -548,7 +548,7 @@ public class OrcamentoDAO implements Tdos {
 		ResultSet res = statment.executeQuery();
 		// Only the first row is read. The LEFT JOINs to contacts and occurrences can return more
 		// than one row, and with no ORDER BY the database decides which comes first. With no row
-		// at all, the Cliente is returned with nothing set.
+		// at all, the Cliente is returned with nothing set and writes no record.
 		if (res.next()) {
 			cliente.setDealer(capa.getDealer());
 			cliente.setNumeroOrcamento(capa.getNumeroOrcamento());

@@ -228,9 +228,8 @@ public class OrdemServicoDAO implements Tdos {
 						;
 				
 				java.sql.Date dtPrevista = res.getDate("DataPrevistaEntrega");
-				// Concatenation turns a NULL hour into "null:00", so the value is never null after
-				// this line.
-				String horaPrevista = res.getString("HoraPrevistaEntrega") + ":00";
+				String horaPrevista = res.getString("HoraPrevistaEntrega");
+				horaPrevista = horaPrevista == null ? null : horaPrevista + ":00";
 				
 				// Called once per joined row, each time with one more query.
 				funcionarioOS = getDadosOSFuncionarios(conn, retorno.getNumeroOrdemServico(), idOscapa);

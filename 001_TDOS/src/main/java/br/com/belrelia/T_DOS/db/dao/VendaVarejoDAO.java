@@ -2698,7 +2698,7 @@ public class VendaVarejoDAO implements Tdos {
 	}
 
 	/**
-	 * Keeps only the value of the last row read, not a sum. Returns 0 when there are no rows.
+	 * Sums the net value of every accessory line of the order. Returns 0 when there are no rows.
 	 */
 	private static double getValorAcessorioPedido(Connection conn, PedidoVendas pedidoVendas, int numeroPedidoVenda,
 			int filialPedido) throws SQLException {
@@ -2714,7 +2714,7 @@ public class VendaVarejoDAO implements Tdos {
 		ResultSet res = stmt.executeQuery();
 
 		while (res.next()) {
-			valorAcessoriosPedido = res.getDouble("vlrliquido");
+			valorAcessoriosPedido += res.getDouble("vlrliquido");
 
 		}
 
@@ -2725,7 +2725,7 @@ public class VendaVarejoDAO implements Tdos {
 	}
 
 	/**
-	 * Same query and rule as getValorAcessorioPedido: the last row's value, or 0.
+	 * Same query and rule as getValorAcessorioPedido: the sum of the lines, or 0.
 	 */
 	private static double getValorAcessorioVendido(Connection conn, PedidoVendas pedidoVendas, int numeroPedidoVenda,
 			int filialPedido) throws SQLException {
@@ -2741,7 +2741,7 @@ public class VendaVarejoDAO implements Tdos {
 		ResultSet res = stmt.executeQuery();
 
 		while (res.next()) {
-			valorAcessoriosVendido = res.getDouble("vlrliquido");
+			valorAcessoriosVendido += res.getDouble("vlrliquido");
 
 		}
 

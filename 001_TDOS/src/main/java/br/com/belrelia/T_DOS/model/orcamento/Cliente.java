@@ -2,13 +2,15 @@ package br.com.belrelia.T_DOS.model.orcamento;
 
 import br.com.belrelia.T_DOS.annotations.DateType;
 import br.com.belrelia.T_DOS.annotations.PlainDate;
+import br.com.belrelia.T_DOS.utils.Nullable;
 
 import java.sql.Date;
 
 /**
- * Cliente record of the orcamento, file type 'C'.
+ * Cliente record of the orcamento, file type 'C'. It counts as logically null, and writes no
+ * record, when the dealer is 0 or the CPF is null or empty, as when no customer row was found.
  */
-public class Cliente {
+public class Cliente implements Nullable {
 
 	private final char tipoRegistroArquivo;
 	private int dealer;
@@ -168,5 +170,10 @@ public class Cliente {
 	public Cliente setDtnascimento(Date dtnascimento) {
 		this.dtnascimento = dtnascimento;
 		return this;
+	}
+
+	@Override
+	public boolean isLogicalNull() {
+		return dealer == 0 || cpfCliente == null || cpfCliente.equals("");
 	}
 }
