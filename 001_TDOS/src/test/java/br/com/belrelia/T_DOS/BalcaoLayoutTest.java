@@ -1,5 +1,7 @@
 package br.com.belrelia.T_DOS;
 
+import static br.com.belrelia.T_DOS.StandIn.dia;
+import static br.com.belrelia.T_DOS.StandIn.linhas;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,17 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import java.sql.Date;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.List;
 
 /** BALCÃO (1) over the seed's counter sales (stubs/seed.sql, section BALCÃO). */
 class BalcaoLayoutTest {
-
-	private static List<String> linhas(int codFtp) throws Exception {
-		return Arrays.asList(StandIn.despacha(codFtp).split("\\R"));
-	}
 
 	/**
 	 * 'H': the March 2025 sales, one V record per item, each with its seller (F) and customer (C);
@@ -47,7 +43,7 @@ class BalcaoLayoutTest {
 	void diarioTrazAsVendasDeOntem() throws Exception {
 		int codFtp = StandIn.agenda(1, "D", "M", null, null);
 		try {
-			String ontem = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+			String ontem = dia(1);
 			List<String> linhas = linhas(codFtp);
 			assertTrue(linhas.containsAll(Arrays.asList(
 					"V||12345||1||1003||U||FABRICANTE STAND-IN||" + ontem + "||10:40||" + ontem + "||10:45||11122233344||300.00||0.00||0.00||0.00||1000000000001||N||S||||A VISTA",

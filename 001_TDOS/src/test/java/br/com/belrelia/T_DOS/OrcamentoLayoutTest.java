@@ -1,12 +1,11 @@
 package br.com.belrelia.T_DOS;
 
+import static br.com.belrelia.T_DOS.StandIn.dia;
+import static br.com.belrelia.T_DOS.StandIn.linhas;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Date;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,20 +13,12 @@ import org.junit.jupiter.api.Test;
 /** ORCAMENTO (10): the seed's budgets of branch 1 with their children, and its unlinked invoices. */
 class OrcamentoLayoutTest {
 
-	private static String dia(int diasAtras) {
-		return LocalDate.now().minusDays(diasAtras).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-	}
-
-	private static List<String> linhas(String txt) {
-		return Arrays.asList(txt.split("\\R"));
-	}
-
 	@Test
 	void diarioDeDoisDealersNoMesmoProcesso() throws Exception {
 		int cod = StandIn.agenda(10, "D", "M", null, null);
 		int outro = 0;
 		try {
-			List<String> txt = linhas(StandIn.despacha(cod));
+			List<String> txt = linhas(cod);
 			assertTrue(txt.contains("O||10001||12345||APR||10000000000001||" + dia(6) + "||10000000000101||9BR10001||A VISTA"
 					+ "||TROCA DE PASTILHAS||10001||" + dia(6) + " 08:30:00"), txt.toString());
 			// The birth date is kept when it is after 1900.
@@ -48,7 +39,7 @@ class OrcamentoLayoutTest {
 			StandIn.executa("INSERT INTO tdosftp (dealer, cod_layout, frequencia, dttransmi, hrtransmi, ativo, geracao) "
 					+ "VALUES (10010, 10, 'D', CURRENT_DATE, '00:00', 'S', 'M')");
 			outro = ((Number) StandIn.valor("SELECT MAX(codftp) FROM tdosftp WHERE dealer = 10010")).intValue();
-			List<String> dele = linhas(StandIn.despacha(outro));
+			List<String> dele = linhas(outro);
 			assertTrue(dele.stream().anyMatch(l -> l.startsWith("V||10010||10||10005||U||CONCESSIONARIA 10010||")), dele.toString());
 			assertFalse(dele.stream().anyMatch(l -> l.contains("||10003||")), dele.toString());
 		} finally {
@@ -61,7 +52,7 @@ class OrcamentoLayoutTest {
 	void historicoNoPeriodo() throws Exception {
 		int cod = StandIn.agenda(10, "H", "M", Date.valueOf("2025-03-01"), Date.valueOf("2025-03-31"));
 		try {
-			List<String> txt = linhas(StandIn.despacha(cod));
+			List<String> txt = linhas(cod);
 			assertTrue(txt.contains("O||10003||12345||APR||10000000000002||10/03/2025||10000000000101||9BR10003||30/60 DIAS||||0||"),
 					txt.toString());
 			// Budget 10004 (number 0) has no customer row: its other records and no C line.

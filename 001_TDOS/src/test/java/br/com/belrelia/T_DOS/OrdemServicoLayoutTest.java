@@ -1,5 +1,6 @@
 package br.com.belrelia.T_DOS;
 
+import static br.com.belrelia.T_DOS.StandIn.dia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -10,7 +11,6 @@ import org.junit.jupiter.api.Test;
 
 import java.sql.Date;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -18,10 +18,6 @@ import java.util.stream.Collectors;
 
 /** ORDEM_SERVICO (4) over the seed's orders 4001 (closed yesterday), 4002 (closed 20 days ago) and 4003 (cancelled yesterday). */
 public class OrdemServicoLayoutTest {
-
-	private static String dia(int atras) {
-		return LocalDate.now().minusDays(atras).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-	}
 
 	private static List<String> roda(String frequencia, Date inicio, Date fim) throws Exception {
 		List<String> linhas = StandIn.registros(4, frequencia, inicio, fim);

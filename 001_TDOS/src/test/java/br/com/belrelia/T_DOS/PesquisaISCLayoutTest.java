@@ -1,12 +1,12 @@
 package br.com.belrelia.T_DOS;
 
+import static br.com.belrelia.T_DOS.StandIn.dia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Date;
 import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 /** Layout ISC (9) over the seed's surveys 9001 and 9002 (yesterday) and 9003 (March 2024). */
 public class PesquisaISCLayoutTest {
 
-	private static final String ONTEM = LocalDate.now().minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	private static final String ONTEM = dia(1);
 	private static final String R9001 = "9001||12345||" + ONTEM + " 10:00:00||9000000000001||2||CLIENTE NAO ATENDEU||S||N||||||||9||COM CERTEZA||ATENDIMENTO OTIMO||||||||||||||||||||||||||||||||||||||||||";
 	private static final String R9002 = "9002||12345||" + ONTEM + " 15:00:00||9000000000002||0||||S||||||||||||||||N||||||||||||||||||||||S||||||||||||||||||";
 

@@ -19,6 +19,8 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,6 +88,11 @@ public class StandIn {
 		return enviado(ArquivoUtil.getFileName(), fila.get(0).getCodigoLayout() == 4 ? "ISO-8859-1" : "UTF-8");
 	}
 
+	/** The lines of the file that despacha uploads for the schedule. */
+	public static List<String> linhas(int codFtp) throws Exception {
+		return Arrays.asList(despacha(codFtp).split("\\R"));
+	}
+
 	/**
 	 * Runs a manual schedule of the layout inserted for the call, removes it again, and returns the
 	 * lines of the file uploaded for it.
@@ -93,7 +100,7 @@ public class StandIn {
 	public static List<String> registros(int codLayout, String frequencia, Date inicio, Date fim) throws Exception {
 		int codFtp = agenda(codLayout, frequencia, "M", inicio, fim);
 		try {
-			return Arrays.asList(despacha(codFtp).split("\\R"));
+			return linhas(codFtp);
 		} finally {
 			remove(codFtp);
 		}
@@ -116,25 +123,30 @@ public class StandIn {
 		}
 	}
 
+	/** The date that many days before today (after it when negative), as dd/MM/yyyy. */
+	public static String dia(int diasAtras) {
+		return LocalDate.now().minusDays(diasAtras).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	}
+
+	private static PreparedStatement prepara(Connection conn, String sql, Object... valores) throws Exception {
+		PreparedStatement stmt = conn.prepareStatement(sql);
+		for (int i = 0; i < valores.length; i++) {
+			stmt.setObject(i + 1, valores[i]);
+		}
+		return stmt;
+	}
+
 	/** Runs an SQL statement with parameters and returns the update count. */
 	public static int executa(String sql, Object... valores) throws Exception {
 		try (Connection conn = conexao()) {
-			PreparedStatement stmt = conn.prepareStatement(sql);
-			for (int i = 0; i < valores.length; i++) {
-				stmt.setObject(i + 1, valores[i]);
-			}
-			return stmt.executeUpdate();
+			return prepara(conn, sql, valores).executeUpdate();
 		}
 	}
 
 	/** The first column of the first row of a query with parameters, or null without rows. */
 	public static Object valor(String sql, Object... valores) throws Exception {
 		try (Connection conn = conexao()) {
-			PreparedStatement stmt = conn.prepareStatement(sql);
-			for (int i = 0; i < valores.length; i++) {
-				stmt.setObject(i + 1, valores[i]);
-			}
-			ResultSet res = stmt.executeQuery();
+			ResultSet res = prepara(conn, sql, valores).executeQuery();
 			return res.next() ? res.getObject(1) : null;
 		}
 	}
