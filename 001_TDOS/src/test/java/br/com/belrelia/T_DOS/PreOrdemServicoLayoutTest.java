@@ -1,9 +1,14 @@
 package br.com.belrelia.T_DOS;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.com.belrelia.T_DOS.db.dao.PreOrdemServicoDAO;
+
+import java.sql.Connection;
 import java.sql.Date;
+import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -41,5 +46,28 @@ public class PreOrdemServicoLayoutTest {
 		assertTrue(linhas.contains("R||11101||12345||REV||1||REVISAO 10000 KM||CLIENTE TRAZ A PECA||R10K"), texto);
 		assertTrue(linhas.contains("R||11102||12345||CSR||1||BARULHO NA SUSPENSAO||LIGAR ANTES DE ENTREGAR||SUSP"), texto);
 		assertTrue(linhas.contains("P||11102||12345||1||AMORTECEDOR-11||AMORTECEDOR DIANTEIRO||2.00||310.00||1"), texto);
+	}
+
+	/** Each client record's last-contact lookup gives back the connection it opens. */
+	@Test
+	public void clienteNaoDeixaConexaoAberta() throws Exception {
+		gera("D", null, null); // the statements the layout caches are prepared on the run's connection, not on conn
+		try (Connection conn = StandIn.conexao()) {
+			String conta = "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = DATABASE()";
+			ResultSet res = conn.createStatement().executeQuery(conta);
+			res.next();
+			int antes = res.getInt(1);
+			for (int i = 0; i < 3; i++) {
+				PreOrdemServicoDAO.getLayoutCliente(conn, 11001);
+			}
+			int depois = antes + 3;
+			for (int espera = 0; espera < 20 && depois != antes; espera++) {
+				Thread.sleep(100);
+				res = conn.createStatement().executeQuery(conta);
+				res.next();
+				depois = res.getInt(1);
+			}
+			assertEquals(antes, depois);
+		}
 	}
 }

@@ -20,6 +20,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -386,6 +387,7 @@ public class ApsDAO implements Tdos {
 			dadosIniciais.add(dadosBaseAPS);
 		}
 		res.close();
+		filtroTransmissao.getStmt().close();
 
 		return dadosIniciais;
 	}
@@ -460,6 +462,8 @@ public class ApsDAO implements Tdos {
 		while (res.next()) {
 			idOscapa = res.getInt("id_oscapa");
 		}
+		res.close();
+		stmt.close();
 
 		return idOscapa;
 	}
@@ -493,6 +497,8 @@ public class ApsDAO implements Tdos {
 				servicoRealizado = getServicoExecutado(id_oscapa, nroItemOS, conn);	
 			}
 		}
+		res.close();
+		stmt.close();
 		return servicoRealizado;
 	}
 	
@@ -524,6 +530,8 @@ public class ApsDAO implements Tdos {
 				servicoRealizado = true;
 			}
 		}
+		res.close();
+		stmt.close();
 		return servicoRealizado;
 	}
 	
@@ -532,7 +540,9 @@ public class ApsDAO implements Tdos {
 	 * and may see uncommitted data.
 	 */
 	private static void dirtyRead(Connection bd) throws SQLException {
-		bd.createStatement().execute("set isolation to dirty read");
+		Statement stmt = bd.createStatement();
+		stmt.execute("set isolation to dirty read");
+		stmt.close();
 	}
 
 

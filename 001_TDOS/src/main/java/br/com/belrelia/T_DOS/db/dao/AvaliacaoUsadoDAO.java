@@ -12,6 +12,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.ExecutionException;
@@ -271,7 +272,9 @@ public class AvaliacaoUsadoDAO implements Tdos {
      */
     private static void dirtyRead(Connection bd) throws SQLException {
         //Define a forma como a transacao lida com os dados: ler dados que nao foram efetivados
-        bd.createStatement().execute("set isolation to dirty read");
+        Statement stmt = bd.createStatement();
+        stmt.execute("set isolation to dirty read");
+        stmt.close();
     }
 
 }

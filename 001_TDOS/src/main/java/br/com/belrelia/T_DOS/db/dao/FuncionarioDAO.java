@@ -43,6 +43,8 @@ public class FuncionarioDAO implements Tdos {
 		while (resFil.next()) {
 			filiais.add(resFil.getInt("filial"));
 		}
+		resFil.close();
+		stmtFil.close();
 		
 		// The branch numbers are put directly into the IN clause of the employee query instead of
 		// being bound as parameters.
@@ -96,6 +98,7 @@ public class FuncionarioDAO implements Tdos {
 		}
 		
 		resultSet.close();
+		statement.close();
 		System.out.println(Calendar.getInstance().getTime() + " Finalizando Processamento de Dados Funcionário. ");
 		return serializador.consumePool();
 	}

@@ -121,6 +121,8 @@ public class PreOrdemServicoDAO implements Tdos {
 			preOSs.add(preOrdemServico);
 			System.out.println(preOrdemServico);
 		}
+		res.close();
+		filtroTransmissao.getStmt().close();
 		return preOSs;
 	}
 	
@@ -426,6 +428,9 @@ public class PreOrdemServicoDAO implements Tdos {
 			while (res.next()) {
 				dataUltCont = res.getDate(1);
 			}
+			res.close();
+			stmt.close();
+			conn.close();
 	
 	
 		} catch (SQLException e) {
@@ -433,7 +438,7 @@ public class PreOrdemServicoDAO implements Tdos {
 			// A query failure here ends the whole process instead of returning null.
 			System.err.println("Erro ao buscar Ultimo Contato Cliente");
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
 	
 		return dataUltCont;

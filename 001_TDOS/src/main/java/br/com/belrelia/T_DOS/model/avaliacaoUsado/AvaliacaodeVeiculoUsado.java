@@ -112,7 +112,7 @@ public class AvaliacaodeVeiculoUsado implements Nullable{
 		}
 		return this;
 	}
-	public int getNumeroFichaRelacionada() {
+	public Integer getNumeroFichaRelacionada() {
 		return numeroFichaRelacionada;
 	}
 	/**
@@ -122,7 +122,7 @@ public class AvaliacaodeVeiculoUsado implements Nullable{
 		this.numeroFichaRelacionada = numeroFichaRelacionada > 0 ? numeroFichaRelacionada : null;
 		return this;
 	}
-	public int getNumeroPedidoRelacionado() {
+	public Integer getNumeroPedidoRelacionado() {
 		return numeroPedidoRelacionado;
 	}
 	/**
@@ -264,9 +264,9 @@ public class AvaliacaodeVeiculoUsado implements Nullable{
 	}
 
 	public AvaliacaodeVeiculoUsado setCodigoCorVeiculoString(Integer codigoCorVeiculoString) {
-		// Zero or a negative code stores null, so getCodigoCorVeiculoString returns either a
+		// Null, zero or a negative code stores null, so getCodigoCorVeiculoString returns either a
 		// positive code or null.
-		this.codigoCorVeiculoString = codigoCorVeiculoString > 0 ? codigoCorVeiculoString : null;
+		this.codigoCorVeiculoString = codigoCorVeiculoString != null && codigoCorVeiculoString > 0 ? codigoCorVeiculoString : null;
 		return this;
 	}
 

@@ -121,7 +121,7 @@ public class PacoteServico implements Nullable{
 
     @Override
     public boolean isLogicalNull() {
-        return katashiki == null || katashiki.isEmpty() || pacoteTDB == ' ' || dealer == null || dealer.isEmpty() || ativo == ' ';
+        return katashiki == null || katashiki.isEmpty() || pacoteTDB == ' ' || pacoteTDB == '\0' || dealer == null || dealer.isEmpty() || ativo == ' ' || ativo == '\0';
     }
 
     @Override

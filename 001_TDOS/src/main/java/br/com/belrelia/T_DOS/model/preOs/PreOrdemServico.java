@@ -396,7 +396,7 @@ public class PreOrdemServico {
 				|| this.distribuidor <= 0 
 				|| this.cgccpfCliente == null
 				|| this.cgccpfCliente.isEmpty()
-				|| this.chassi.equals("0"));
+				|| "0".equals(this.chassi));
 	}
 
 }
