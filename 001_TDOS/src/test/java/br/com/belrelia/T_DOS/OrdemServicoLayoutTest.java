@@ -57,6 +57,24 @@ public class OrdemServicoLayoutTest {
 		assertTrue(linhas.contains("N||4003||2||" + dia(20) + " 11:40:00||90.00||4002||12345||" + dia(21) + " 09:00:00||A VISTA||" + dia(19) + " 00:00:00||2"));
 	}
 
+	/** A note of another branch with the same order number adds no cost; a CEP padded on the left loses its dash, not a digit. */
+	@Test
+	public void custoSoDaFilialDaOrdemECepComEspacoAEsquerda() throws Exception {
+		try {
+			StandIn.executa("INSERT INTO cnnfcapa (id_nfcapa, filial, nronota, serienf, dtnota, hrnota, tppessoa, condpgto, transacao, ordemserv, totnfiscal, cancelada)"
+					+ " VALUES (49001, 2, 49001, '9', ?, '10:00', 2, 4001, 4001, 4001, 1, 'N')", Date.valueOf(LocalDate.now().minusDays(1)));
+			StandIn.executa("INSERT INTO tsratite (id_nfcapa, valorcusto) VALUES (49001, 1000.00)");
+			StandIn.executa("UPDATE ciendere SET cep = ' 13025-002' WHERE nro_endere = 4002");
+			List<String> linhas = roda("D", null, null);
+			assertTrue(linhas.stream().anyMatch(l -> l.startsWith("O||4001||") && l.endsWith("||156.25||364.80||N")), linhas::toString);
+			assertTrue(linhas.stream().anyMatch(l -> l.startsWith("C||4003||") && l.contains("||CAMPINAS||13025002||SP||")), linhas::toString);
+		} finally {
+			StandIn.executa("UPDATE ciendere SET cep = '13025-002' WHERE nro_endere = 4002");
+			StandIn.executa("DELETE FROM tsratite WHERE id_nfcapa = 49001");
+			StandIn.executa("DELETE FROM cnnfcapa WHERE id_nfcapa = 49001");
+		}
+	}
+
 	/** Both threads classify notes on the same cached statements: 150 notes of order 4001, items (type 1) and services (type 2) alternating. */
 	@Test
 	public void tipoDasNotasComAsDuasThreadsAoMesmoTempo() throws Exception {

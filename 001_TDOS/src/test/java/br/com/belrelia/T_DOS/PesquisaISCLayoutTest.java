@@ -30,6 +30,23 @@ public class PesquisaISCLayoutTest {
 		assertFalse(linhas.stream().anyMatch(l -> l.startsWith("9003||")), linhas.toString());
 	}
 
+	/** A prospect whose person row has no cgccpf and no address row goes out with the cgccpf empty. */
+	@Test
+	public void diarioLevaFichaSemCgccpf() throws Exception {
+		try {
+			StandIn.executa("INSERT INTO tsprospe (id_prospe, dealer, filial, potencial, dt_atualiza) VALUES (9004, 12345, 1, 'E', '2020-01-01')");
+			StandIn.executa("INSERT INTO tsagenda (id_prospe, sequencia, tpacao, dtefetiva) VALUES (9004, 1, 'ISC', ?)", java.sql.Timestamp.valueOf(LocalDate.now().minusDays(1).atTime(11, 0)));
+			StandIn.executa("INSERT INTO tspessoa (id_prospe, num_endere, cgccpf, tppessoa) VALUES (9004, 9004, NULL, 1)");
+			List<String> linhas = registros("D", null, null);
+			assertTrue(linhas.stream().anyMatch(l -> l.startsWith("9004||12345||" + ONTEM + " 11:00:00||||0||")), linhas.toString());
+			assertTrue(linhas.contains(R9001), linhas.toString());
+		} finally {
+			StandIn.executa("DELETE FROM tspessoa WHERE id_prospe = 9004");
+			StandIn.executa("DELETE FROM tsagenda WHERE id_prospe = 9004");
+			StandIn.executa("DELETE FROM tsprospe WHERE id_prospe = 9004");
+		}
+	}
+
 	@Test
 	public void historicoLevaAUltimaPesquisaDeCadaFichaNoPeriodo() throws Exception {
 		List<String> linhas = registros("H", Date.valueOf("2024-03-01"), Date.valueOf(LocalDate.now()));

@@ -307,6 +307,8 @@ public class CreditoClienteDAO implements Tdos {
 		while (res.next()) {
 			tpSetor = res.getString("tpsetor");
 		}
+		res.close();
+		stmt.close();
 		// V = venda, P = pós-venda
 		switch (tpSetor) {
 		case "N":

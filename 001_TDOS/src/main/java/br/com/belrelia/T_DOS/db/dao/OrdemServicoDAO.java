@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -257,7 +258,9 @@ public class OrdemServicoDAO implements Tdos {
 				retorno.setClienteRetorno(res.getInt("ClienteRetorno") > 0 ? "S" : "N");	
 				retorno.setClienteAguarda(res.getString("AguardaRecepcao"));
 				retorno.setDataCancelamento(res.getDate("DataCancelamento"));
-				retorno.setHoraCancelamento(res.getDate("HoraCancelamento"));
+				// The hour column is read with its time of day, then kept in the model's date type.
+				retorno.setHoraCancelamento(res.getTimestamp("HoraCancelamento") == null ? null
+						: new java.sql.Date(res.getTimestamp("HoraCancelamento").getTime()));
             
 			              
 				// "CXA" replaces the looked-up description with fixed text. Below, it also takes
@@ -354,7 +357,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	double total = 0.0;
 
 	String query = "select sum(valorcusto) from tsratite LEFT JOIN cnnfcapa on tsratite.id_nfcapa = cnnfcapa.id_nfcapa "
-	                                                   + "LEFT JOIN cscapas on cnnfcapa.ordemserv = cscapas.ordemserv "
+	                                                   + "LEFT JOIN cscapas on cnnfcapa.ordemserv = cscapas.ordemserv AND cnnfcapa.filial = cscapas.filial "
                                                        + "WHERE cscapas.ordemserv = ? AND cscapas.filial = ? ";
 	
 	PreparedStatement statment = PrepareStatementManager.getStatment(conn, query, basePath.concat("os.valorTotalVendido"));
@@ -764,7 +767,8 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	 * cnnfcapa.filial and cnnfcapa.dtnota columns.
 	 */
 	private static Future<Void> getNotasComplementares(final Serializador serializador, final Connection conn, final EntradaFiltroLayout entradaFiltro) throws SQLException {
-		 return Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
+		 ExecutorService executor = Executors.newSingleThreadExecutor();
+		 Future<Void> notas = executor.submit(new Callable<Void>() {
 			public Void call() throws Exception {
 				String query = "select distinct cnnfcapa.nronota as NumeroNotaFiscal, cnnfcapa.serienf as SerieNotaFiscal, inscricao, dtabertura, hrabertura,"
 						+ " cnnfcapa.dtnota as DataNotaFiscal, cnnfcapa.hrnota as HoraNotaFiscal, cnnfcapa.totnfiscal as TotalNotaFiscal, cnnfcapa.ordemserv, dtocorrencia, "
@@ -772,7 +776,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
                         + " crcondpg.condpgto = cnnfcapa.condpgto JOIN cscapas on cscapas.ordemserv = cnnfcapa.ordemserv AND cscapas.filial = cnnfcapa.filial LEFT JOIN cnintnot ON " 
                         + " cnintnot.id_nfcapa = cnnfcapa.id_nfcapa AND cnintnot.codalteracao = 3"  
                         + " JOIN cfinsfab ON cfinsfab.filial = cnnfcapa.filial AND cfinsfab.tppessoa = cnnfcapa.tppessoa AND cfinsfab.cgccpf =  59104760000191"
-						+ "where cnnfcapa.id_nfcapa IN (SELECT id_nfcapa FROM cnnfcapa WHERE id_nfcapa NOT IN (SELECT id_nfcapa FROM cnorcnf)"+
+						+ " where cnnfcapa.id_nfcapa IN (SELECT id_nfcapa FROM cnnfcapa WHERE id_nfcapa NOT IN (SELECT id_nfcapa FROM cnorcnf)"+
 						" :FILTRO)"
 						;
 				
@@ -809,6 +813,8 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 				return null;
 			}
 		});
+		 executor.shutdown();
+		 return notas;
 	}
 	
 	/**

@@ -66,6 +66,7 @@ public class PesquisaISCDAO implements Tdos{
 		}
 		
 		resultSet.close();
+		filtroTransmissao.getStmt().close();
 		
 		System.out.println(Calendar.getInstance().getTime() + " Finalizando Processamento de Dados Pesquisa ISC. ");
 		
@@ -236,9 +237,9 @@ public class PesquisaISCDAO implements Tdos{
 			String cpfCiendere = res.getString(1);
 			String cpfTspessoa = res.getString(2);
 			// A non-empty cgccpf from ciendere is preferred over the one from tspessoa, and "0"
-			// becomes an empty string. With several rows, the last row wins.
+			// becomes an empty string; a null from both stays null. With several rows, the last row wins.
 			cpf = (cpfCiendere != null && !cpfCiendere.isEmpty()) ? cpfCiendere : cpfTspessoa;
-			cpf = cpf.equals("0") ? "" : cpf;
+			cpf = "0".equals(cpf) ? "" : cpf;
 			pesquisaISC.setCgccpf(cpf);
 		}
 		

@@ -123,6 +123,8 @@ public class PrePagoDAO implements Tdos{
 			res.close();
 			serializador.submitToPool(prePago);
 		}
+		resAgente.close();
+		filtroTransmissao.getStmt().close();
 		System.out.println(Calendar.getInstance().getTime() + " Finalizando Processamento de Dados Pre Pago. ");
 		return serializador.consumePool();
 	}

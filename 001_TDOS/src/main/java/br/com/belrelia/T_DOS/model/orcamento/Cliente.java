@@ -110,9 +110,9 @@ public class Cliente implements Nullable {
 	}
 
 	public Cliente setCep(String cep) {
-		// Like the other Cliente records, a nine-character CEP loses its separator at index 5.
+		// Like the other Cliente records, a CEP of trimmed length nine is trimmed and loses its separator at index 5.
 		if (cep != null && cep.trim().length() == 9) {
-			cep = new StringBuilder(cep).deleteCharAt(5).toString();
+			cep = new StringBuilder(cep.trim()).deleteCharAt(5).toString();
 		}
 		this.cep = cep;
 		return this;

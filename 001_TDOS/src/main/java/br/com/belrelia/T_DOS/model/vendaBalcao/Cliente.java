@@ -174,14 +174,14 @@ public class Cliente {
     }
 
     /**
-     * Strips the separator from a nine-character CEP, so "12345-678" becomes "12345678". The
-     * length is tested on the trimmed value, but the character removed is at index 5 of the string
-     * as given. Null and values of any other trimmed length are stored unchanged, so the stored
-     * CEP may hold eight, nine or some other number of characters.
+     * Strips the separator from a CEP of trimmed length nine, so " 12345-678" becomes "12345678".
+     * The value is trimmed and the character removed is at index 5 of the trimmed value. Null and
+     * values of any other trimmed length are stored unchanged, so the stored CEP may hold eight,
+     * nine or some other number of characters.
      */
     public Cliente setCep(String cep) {
         if (cep != null && cep.trim().length() == 9) {
-            cep = new StringBuilder(cep).deleteCharAt(5).toString();
+            cep = new StringBuilder(cep.trim()).deleteCharAt(5).toString();
         }
         this.cep = cep;
         return this;
