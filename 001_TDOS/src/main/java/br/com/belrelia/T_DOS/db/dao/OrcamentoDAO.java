@@ -21,11 +21,13 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
@@ -89,7 +91,8 @@ public class OrcamentoDAO implements Tdos {
 
 	private static Future<Void> getNotasComplementares(
 			Serializador serializador, Connection  conn, EntradaFiltroLayout entradaFiltro) throws SQLException {
-		return Executors.newSingleThreadExecutor().submit(new Callable<Void>() {
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		Future<Void> notas = executor.submit(new Callable<Void>() {
 			@Override
 			public Void call() throws Exception {
 				final List<Integer> fils=entradaFiltro.getFiliais();
@@ -188,6 +191,8 @@ public class OrcamentoDAO implements Tdos {
 				return null;
 			}
 		});
+		executor.shutdown();
+		return notas;
 	}
 
 	private static List<ItemVendaBalcao> getItensVendaBalcao(Connection conn,
@@ -397,7 +402,9 @@ public class OrcamentoDAO implements Tdos {
 	 * including those from the background thread, which shares it.
 	 */
 	private static void dirtyRead(Connection bd) throws SQLException {
-		bd.createStatement().execute("set isolation to dirty read");
+		Statement stmt = bd.createStatement();
+		stmt.execute("set isolation to dirty read");
+		stmt.close();
 	}
 
 	/**
@@ -638,7 +645,7 @@ public class OrcamentoDAO implements Tdos {
 				" , cscapas.hrabertura" +
 				" FROM cnorccap "+
 				" JOIN cfinsfab ON cnorccap.filial = cfinsfab.filial and cfinsfab.cgccpf =  59104760000191" +
-				"LEFT JOIN ciendere ON cnorccap.nro_endere = ciendere.nro_endere" + 
+				" LEFT JOIN ciendere ON cnorccap.nro_endere = ciendere.nro_endere" + 
 				" LEFT JOIN cscapas ON cnorccap.ordemserv = cscapas.ordemserv AND cnorccap.filial = cscapas.filial" + 
 				" LEFT JOIN crcondpg ON cnorccap.condpgto = crcondpg.condpgto" + 
 				" LEFT JOIN coagente ON cnorccap.id_agente = coagente.id_agente" +  
@@ -700,6 +707,7 @@ public class OrcamentoDAO implements Tdos {
 			idsOrcamento.add(idOrcamento);
 		}
 		res.close();		
+		filtroTransmissao.getStmt().close();
 		System.out.println("TOTAL DE ORÇAMENTOS -> " + idsOrcamento.size());
 		timeFim = System.currentTimeMillis();
 		dif = (timeFim - timeIni) ;

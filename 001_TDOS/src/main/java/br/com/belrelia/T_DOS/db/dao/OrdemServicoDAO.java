@@ -26,6 +26,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -116,6 +117,7 @@ public class OrdemServicoDAO implements Tdos {
 		}
 
 		res.close();
+		stmt.close();
 		
 		System.out.println(Calendar.getInstance().getTime() + " Final do processamento do filtro ");
 
@@ -654,7 +656,9 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	 */
 	private static void dirtyRead(Connection bd) throws SQLException{
 		
-		 bd.createStatement().execute("set isolation to dirty read");
+		 Statement stmt = bd.createStatement();
+		 stmt.execute("set isolation to dirty read");
+		 stmt.close();
 		
 	}
 	
