@@ -17,8 +17,8 @@ import java.util.Calendar;
 public class App {
 
 	/**
-	 * Entry point; args[0] must be the path to the JSON credentials file, and every error is only
-	 * printed to stderr, never rethrown.
+	 * Entry point; args[0] must be the path to the JSON credentials file, and every error is
+	 * printed to stderr, never rethrown, and ends the process with status 1.
 	 */
 	public static void main(String ... args) {
 		try {
@@ -64,15 +64,20 @@ public class App {
 			System.out.println(Calendar.getInstance().getTime()+": done!");
 		} catch (IOException e) {
 			System.err.println("Erro ao ler do excel: "+e.getMessage());
+			System.exit(1);
 		} catch (SQLException e) {
 			System.err.println("Houve algum erro com a conexão banco de dados: "+e.getMessage());
+			System.exit(1);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			// Reached when no argument is given, because args[0] is read before anything else.
 			System.err.println("O primeiro parametro deve ser o caminho do TdosParams.json: "+e.getMessage());
+			System.exit(1);
 		} catch (ParseException e) {
 			System.err.println("Algum erro aconteceu: "+e.getMessage());
+			System.exit(1);
 		} catch (Exception e) {
 			System.err.println("Algum erro aconteceu: "+e.getMessage());
+			System.exit(1);
 		}
 	}
 }

@@ -40,7 +40,11 @@ class AppTest {
 	/** A dealer no seed row uses, so the test's tdosftp rows are exactly this dealer's. */
 	static final int DEALER = 99001;
 
-	/** A D row updating the dealer's automatic daily PRE_OS schedule, a D row inserting ISC, an H row. */
+	/**
+	 * A D row updating the dealer's automatic daily PRE_OS schedule, a D row inserting ISC, an H row;
+	 * then a D row after an H row (its own ativo), an H row with no date after a D row (no date), and
+	 * a dealer typed as a number.
+	 */
 	@ParameterizedTest
 	@ValueSource(strings = {"xlsx", "xls"})
 	void importsTheOldestSpreadsheetIntoTdosftp(String ext) throws Exception {
@@ -60,7 +64,10 @@ class AppTest {
 					new String[] {"dealer", "layout", "tipo", "dttransmi", "hora", "dtinicio", "dtfim", "ativo"},
 					new String[] {d, "PRE_OS", "Diario", "", "07:45"},
 					new String[] {d, "ISC", "Diario", "", "06:15"},
-					new String[] {d, "FUNCIONARIO", "Historico", "05/03/2026", "14:30", "01/02/2026", "28/02/2026", "N"});
+					new String[] {d, "FUNCIONARIO", "Historico", "05/03/2026", "14:30", "01/02/2026", "28/02/2026", "N"},
+					new String[] {d, "VAREJO", "Diario", "", "05:00"},
+					new String[] {d, "APS", "Historico", "", "16:00", "01/01/2026", "31/01/2026", "S"},
+					new Object[] {DEALER, "CREDITO_CLIENTE", "Diario", "", "04:00"});
 			FTPClient client = ftp(ftp);
 			assertTrue(client.storeFile(nome, new ByteArrayInputStream(planilha)));
 			client.disconnect();
@@ -74,7 +81,10 @@ class AppTest {
 			assertEquals(Arrays.asList(
 					"11|D|" + hoje + "|07:45:00|null|null|S|A",
 					"9|D|" + hoje + "|06:15:00|" + ontem + "|" + ontem + "|S|A",
-					"2|H|2026-03-05|14:30:00|2026-02-01|2026-02-28|N|A"), linhas(conn));
+					"2|H|2026-03-05|14:30:00|2026-02-01|2026-02-28|N|A",
+					"6|D|" + hoje + "|05:00:00|" + ontem + "|" + ontem + "|S|A",
+					"8|H|null|16:00:00|2026-01-01|2026-01-31|S|A",
+					"7|D|" + hoje + "|04:00:00|" + ontem + "|" + ontem + "|S|A"), linhas(conn));
 			client = ftp(ftp);
 			assertFalse(Arrays.asList(client.listNames()).contains(nome));
 			client.disconnect();
@@ -85,13 +95,28 @@ class AppTest {
 		}
 	}
 
-	/** The start as a user runs it: no spreadsheet, no argument, a missing credentials file. */
+	/**
+	 * The start as a user runs it: no spreadsheet, no argument, a missing credentials file, an FTP
+	 * host that refuses the connection; each failure ends with status 1.
+	 */
 	@Test
 	void runsAndReportsErrorsAsAUser() throws Exception {
 		String inicio = run(JSON);
-		assertTrue(inicio.contains("FILIAL 001 => 00000") && inicio.contains("done!"), inicio);
-		assertTrue(run().contains("O primeiro parametro deve ser o caminho do TdosParams.json"));
-		assertTrue(run("nao-existe.json").contains("Erro ao ler do excel: nao-existe.json"));
+		assertTrue(inicio.contains("FILIAL 001 => 00000") && inicio.contains("done!") && inicio.endsWith("status 0"), inicio);
+		String semArgumento = run(), semArquivo = run("nao-existe.json");
+		assertTrue(semArgumento.contains("O primeiro parametro deve ser o caminho do TdosParams.json") && semArgumento.endsWith("status 1"));
+		assertTrue(semArquivo.contains("Erro ao ler do excel: nao-existe.json") && semArquivo.endsWith("status 1"));
+		Credenciais cred = new ObjectMapper().readValue(new File(JSON), Credenciais.class);
+		Conexao.loadContext(cred);
+		String url = new FtpParamDAO().getCredenciaisFTP(cred.getFilial()).getUrl();
+		String ftpUr = "UPDATE caparam SET valor = ? WHERE produto = 25 AND filial = ? AND parametro = 'FTPUR'";
+		try {
+			sql(Conexao.getConnection(), ftpUr, "127.0.0.2", cred.getFilial());
+			String semFtp = run(JSON);
+			assertTrue(semFtp.contains("Erro ao conectar no FTP da fabricante") && semFtp.endsWith("status 1"), semFtp);
+		} finally {
+			sql(Conexao.getConnection(), ftpUr, url, cred.getFilial());
+		}
 	}
 
 	static String run(String... args) throws Exception {
@@ -104,16 +129,18 @@ class AppTest {
 		for (int n; (n = p.getInputStream().read(buf)) > 0;) {
 			out.write(buf, 0, n);
 		}
-		p.waitFor();
-		return new String(out.toByteArray(), StandardCharsets.UTF_8);
+		return new String(out.toByteArray(), StandardCharsets.UTF_8) + "\nstatus " + p.waitFor();
 	}
 
-	static byte[] planilha(Workbook wb, String[]... linhas) throws Exception {
+	/** A text cell for each non-empty string, a numeric cell for each Integer. */
+	static byte[] planilha(Workbook wb, Object[]... linhas) throws Exception {
 		for (int r = 0; r < linhas.length; r++) {
 			Row row = (r == 0 ? wb.createSheet() : wb.getSheetAt(0)).createRow(r);
 			for (int c = 0; c < linhas[r].length; c++) {
-				if (!linhas[r][c].isEmpty()) {
-					row.createCell(c).setCellValue(linhas[r][c]);
+				if (linhas[r][c] instanceof Integer) {
+					row.createCell(c).setCellValue((Integer) linhas[r][c]);
+				} else if (!linhas[r][c].toString().isEmpty()) {
+					row.createCell(c).setCellValue(linhas[r][c].toString());
 				}
 			}
 		}

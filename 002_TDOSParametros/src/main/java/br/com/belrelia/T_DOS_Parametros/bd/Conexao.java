@@ -10,8 +10,8 @@ import java.util.Calendar;
 public class Conexao {
 
 	/**
-	 * Shared by the whole process and null until loadContext succeeds, because failures are only
-	 * logged.
+	 * Shared by the whole process and null until loadContext succeeds; a failure ends the process
+	 * with status 1.
 	 */
 	private static Connection conn;
 	
@@ -25,6 +25,7 @@ public class Conexao {
 		} catch (SQLException e) {
 			System.err.println(Calendar.getInstance().getTime()+": Erro ao realizar conexão. "+e.getMessage());
 			e.printStackTrace();
+			System.exit(1);
 		} 
 	}
 }

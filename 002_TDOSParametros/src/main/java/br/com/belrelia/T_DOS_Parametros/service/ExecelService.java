@@ -64,7 +64,7 @@ public class ExecelService {
 		rows.next();
 		
 		DataFormatter df = new DataFormatter();
-		// Declared outside the loop, so a row that doesn't set these keeps the previous row's
+		// Declared outside the loop and cleared for each row, so no row keeps the previous row's
 		// values.
 		Date dtTransmissao = null ;
 		Date dtInicial = null;  
@@ -76,14 +76,15 @@ public class ExecelService {
 			System.out.println("ExcelService: Passou 2 ");
 			
 			Row row = rows.next();
+			dtTransmissao = null;
+			ativo = null;
 			// The first row with no cell in column 0 ends the import; later rows are never read.
 			if(!VerificaCelula(row, 0)) return codigos ;
 				
 				System.out.println(row.getCell(1).getStringCellValue());
 			
-			// Column 0 must be a text cell holding digits; a numeric cell or non-numeric text
-			// throws.
-			int dealer = Integer.valueOf(row.getCell(0).getStringCellValue());
+			// Column 0 must hold digits, as text or as a number; non-numeric text throws.
+			int dealer = Integer.valueOf(df.formatCellValue(row.getCell(0)));
 			String layout = row.getCell(1).getStringCellValue();
 
 			System.out.println("ExcelService: Passou 3 ");

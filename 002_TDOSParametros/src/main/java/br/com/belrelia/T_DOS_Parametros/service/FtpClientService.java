@@ -29,7 +29,8 @@ public class FtpClientService implements Closeable{
 	}
 	
 	/**
-	 * True only when a .xls or .xlsx file was chosen; any exception ends the whole process.
+	 * True only when a .xls or .xlsx file was chosen; any exception ends the whole process with
+	 * status 1.
 	 */
 	public boolean checkForParams(int filal){
 		try {
@@ -86,7 +87,7 @@ public class FtpClientService implements Closeable{
 			
 		}catch (Exception e) {
 			System.err.println(Calendar.getInstance().getTime()+ ": Erro ao conectar no FTP da fabricante: " + e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		} 
 		
 		return excel != null ;
@@ -113,7 +114,7 @@ public class FtpClientService implements Closeable{
 			System.err.println(Calendar.getInstance().getTime() +":Mensagem --> "+e.getMessage());
 			System.err.println(Calendar.getInstance().getTime() +": "+e.getStackTrace());
 			e.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 			return null ;
 		}
 	}
@@ -124,11 +125,12 @@ public class FtpClientService implements Closeable{
 		if (excel != null)
 			ftpClient.deleteFile(excel);
 		if (ftpClient.isConnected()) {
-            if (ftpClient.abort()) {
+            if (ftpClient.logout()) {
                 System.out.println(Calendar.getInstance().getTime()+ ": Cliente encerrado com sucesso");
             } else {
                 System.err.println(Calendar.getInstance().getTime()+ ": Erro o encerrar a conexão FTP");
             }
+            ftpClient.disconnect();
         }
 	}
 		
