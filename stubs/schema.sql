@@ -27,7 +27,7 @@ CREATE TABLE transftp (
   cod_layout INT,
   dealer     INT,
   dttransmi  DATE,
-  hrtransmi  DATETIME                           -- bound with setDate by the code
+  hrtransmi  DATETIME                           -- bound with setTimestamp by the code
 );
 
 -- Layout descriptions (printed by the dispatcher).

@@ -51,16 +51,16 @@ public class App {
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.err.println(Calendar.getInstance().getTime() + ": Arquivo não encontrado ou com erros de sintaxe!");
-			return;
+			System.exit(1);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			e.printStackTrace();
 			System.err.println(Calendar.getInstance().getTime() + ": O caminho do arquivo deve ser passado como argumento");
-			return;
+			System.exit(1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			System.exit(1);
 		} finally {
-			// Runs on every path, so the process exits with status 0 even after an error.
+			// Reached only when no error ended the process with status 1 above.
 			System.exit(0);
 		}
 	}
@@ -70,8 +70,8 @@ public class App {
 	}
 	
 	/**
-	 * On any failure this prints the message and exits the JVM. The null return is reached only if
-	 * System.exit returns.
+	 * On any failure this prints the message and exits the JVM with status 1. The null return is
+	 * reached only if System.exit returns.
 	 */
 	private static List<Configuracao> initValues(Credenciais model, boolean disparoManual) throws IOException {
 		try {
@@ -81,7 +81,7 @@ public class App {
 			return configuracoes;
 		} catch(Exception e) {
 			System.err.println(Calendar.getInstance().getTime() + ": Algum Erro aconteceu: " + e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		}
 		return null;
 	}

@@ -24,29 +24,29 @@ public class AppDev {
 			// initValues opens the shared connection, so it must run before the getConnection call
 			// on the next line.
 			List<Integer> transmitidos = new LayoutDispatcher(initValues(model)).dispatch();
-			// Configurations are queried again after dispatch with the manual flag false. This
-			// second result is what gets marked as transmitted below.
+			// Configurations are queried again after dispatch with the manual flag false. Of this
+			// second result, only codes dispatch sent are marked as transmitted below.
 			List<Configuracao> configuracoes = ConfiguracaoDAO.getConfiguracoes(Conexao.getConnection(), model, false);
 			if (configuracoes.size() == 0) {
 				System.out.println(Calendar.getInstance().getTime() + ": Nenhum layout na Fila de Geração");
 			}
 			System.out.println(Calendar.getInstance().getTime() + ": Código FTP --> " + transmitidos.toString());
-			// Marks every configuration from the second query as transmitted, including any that
-			// dispatch skipped.
+			// Marks as transmitted only those configurations of the second query that dispatch sent.
+			configuracoes.removeIf(config -> !transmitidos.contains(config.getCodFtp()));
 			close(configuracoes);
 			System.out.println(Calendar.getInstance().getTime() + ": done!");
 		} catch (IOException e) {
 			e.printStackTrace();
 			System.err.println(Calendar.getInstance().getTime() + ": Arquivo não encontrado ou com erros de sintaxe!");
-			return;
+			System.exit(1);
 		} catch (ArrayIndexOutOfBoundsException e) {
 			System.err.println(Calendar.getInstance().getTime() + ": O caminho do arquivo deve ser passado como argumento");
-			return;
+			System.exit(1);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return;
+			System.exit(1);
 		} finally {
-			// Runs on every path, so the exit status is 0 even after errors.
+			// Reached only when no error ended the process with status 1 above.
 			System.exit(0);
 		}
 	}
@@ -56,8 +56,8 @@ public class AppDev {
 	}
 	
 	/**
-	 * Any failure ends the JVM without printing a message. The null return is reached only if
-	 * System.exit returns.
+	 * On any failure this prints the message and exits the JVM with status 1. The null return is
+	 * reached only if System.exit returns.
 	 */
 	private static List<Configuracao> initValues(Credenciais model) throws IOException {
 		try {
@@ -67,7 +67,8 @@ public class AppDev {
 			System.out.println(Calendar.getInstance().getTime() + ": Diretório configurado");
 			return configuracoes;
 		} catch(Exception e) {
-			System.exit(0);
+			System.err.println(Calendar.getInstance().getTime() + ": Algum Erro aconteceu: " + e.getMessage());
+			System.exit(1);
 		}
 		return null;
 	}

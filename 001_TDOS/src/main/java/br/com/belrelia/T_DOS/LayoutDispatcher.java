@@ -54,21 +54,23 @@ public class LayoutDispatcher {
 				close(config);
 			}
 		}
+		conn.close();
 		return transmitidos;
 	}
 
 	private static void close(Configuracao config) throws SQLException, IOException {
-		ConfiguracaoDAO.setTransmitido(Conexao.getConnection(), config);
+		try (Connection conn = Conexao.getConnection()) {
+			ConfiguracaoDAO.setTransmitido(conn, config);
+		}
 	}
 	
 	/**
-	 * Any error prints the message and exits the JVM. The null return is reached only if
-	 * System.exit returns.
+	 * Any error prints the message and exits the JVM with status 1. The null return is reached only
+	 * if System.exit returns.
 	 */
 	private String dispatch(Configuracao configuracao) {
 		String layoutArquivo = null;
-		try {
-			Connection conn = Conexao.getConnection();
+		try (Connection conn = Conexao.getConnection()) {
 			EntradaFiltroLayout entradaFiltro = EntradaFiltroLayoutDAO.getFiltro(conn, configuracao);
 			Layout layout = configuracao.getLayout();
 			layoutArquivo = layout.nomeArquivo;
@@ -78,7 +80,7 @@ public class LayoutDispatcher {
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println("Houve algum erro: " + e.getMessage());
-			System.exit(0);
+			System.exit(1);
 		}
 		return null;
 	}

@@ -34,7 +34,7 @@ public class Conexao
     /**
      * Opens a new connection on every call from the settings of the instance installed by
      * createConnection. A failure logs, prints the stack trace and ends the process with exit
-     * status 0.
+     * status 1.
      */
     public static Connection getConnection()
     {
@@ -46,7 +46,7 @@ public class Conexao
         {
             System.out.println(Calendar.getInstance().getTime() + ": Erro ao realizar a conexão");
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
         }
         return null;
     }

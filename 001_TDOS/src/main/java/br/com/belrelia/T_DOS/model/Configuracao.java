@@ -94,7 +94,7 @@ public class Configuracao {
 	}
 
 	/**
-	 * Stores into codFtp, which getCodFtp returns; getCodigoFtp reads the codigoFtp field.
+	 * Stores into codFtp, which getCodFtp and getCodigoFtp return.
 	 */
 	public Configuracao setCodigoFtp(int codFtp) {
 		this.codFtp = codFtp;
@@ -132,7 +132,7 @@ public class Configuracao {
 	}
 
 	public int getCodigoFtp() {
-		return codigoFtp;
+		return codFtp;
 	}
 
 	public Date getDtTransmissao() {

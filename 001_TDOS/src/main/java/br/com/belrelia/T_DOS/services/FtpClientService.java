@@ -13,14 +13,14 @@ import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * Wraps a single FTP session. connect must run before transmiteTxt or close, because ftpClient and
- * credenciais are only set there.
+ * the stored credenciais are only set there.
  */
 public class FtpClientService implements Closeable {
 
     private FtpParamDAO dao = new FtpParamDAO();
     private FTPClient ftpClient;
     private File txt;
-    private Credenciais credenciais;
+    private Credenciais credenciais = new Credenciais();
 
     /**
      * Transmite o txt para o ftp, gravando com um nome temporário e renomeando ao final.
@@ -34,25 +34,26 @@ public class FtpClientService implements Closeable {
             FileInputStream fileInputStream = new FileInputStream(path);
             // The upload is stored as "<filename>.transmitindo" and renamed to its final name only
             // after storeFile succeeds, so the final name only ever appears for a fully written
-            // file.
+            // file. A refused store or rename is a failed transmission.
             String tempFilename = filename.concat(".transmitindo");
             ftpClient.changeWorkingDirectory(credenciais.getDirUpload());
             if (ftpClient.storeFile(tempFilename, fileInputStream)) {
                 // Setting txt marks a successful upload. close uses it to decide whether to end
                 // the session.
                 txt = new File(path);
-                ftpClient.rename(tempFilename, filename);
+                if (!ftpClient.rename(tempFilename, filename)) throw new IOException(ftpClient.getReplyString());
                 System.out.println(Calendar.getInstance().getTime() + ": Txt Transmitido");
             } else {
                 System.out.println(Calendar.getInstance().getTime() + ": Erro ao gravar .txt");
+                throw new IOException(ftpClient.getReplyString());
             }
             fileInputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(Calendar.getInstance().getTime() + ": Erro ao transmitir .txt");
             System.err.println(e.getMessage());
-            // Any failure here ends the whole process with exit status 0.
-            System.exit(0);
+            // Any failure here ends the whole process with exit status 1.
+            System.exit(1);
         }
     }
 
@@ -61,7 +62,7 @@ public class FtpClientService implements Closeable {
             credenciais = dao.getCredenciaisFTP(dealer);
             ftpClient = new FTPClient();
             ftpClient.connect(credenciais.getUrl());
-            ftpClient.login(credenciais.getUsuario(), credenciais.getSenha());
+            if (!ftpClient.login(credenciais.getUsuario(), credenciais.getSenha())) throw new IOException(ftpClient.getReplyString());
             System.out.println(Calendar.getInstance().getTime() + ": Ftp conectado");
         } catch (Exception e) {
             System.err.println(
@@ -74,8 +75,8 @@ public class FtpClientService implements Closeable {
                             e.getMessage() + "URL --> " + credenciais.getUrl() +
                             " Usuario --> " + credenciais.getUsuario()
             );
-            // A failed connection or login ends the whole process with exit status 0.
-            System.exit(0);
+            // A failed connection or login ends the whole process with exit status 1.
+            System.exit(1);
         }
         return this;
     }

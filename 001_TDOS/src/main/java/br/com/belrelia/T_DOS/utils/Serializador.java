@@ -135,7 +135,7 @@ public class Serializador {
         for (int i = 0; i < list.size(); i++) {
             Object object = list.get(i);
             arrSerializado.append(serializeObj(object, null, clazz));
-            if (arrSerializado.length() > 0 && ValidatorSerializador.isPrimitivo(clazz)) {
+            if (arrSerializado.length() > 0 && object != null && ValidatorSerializador.isPrimitivo(object.getClass())) {
                 // string must not ends with '||' just like serialized objs
                 arrSerializado.deleteCharAt(arrSerializado.length() - 1)
                         .deleteCharAt(arrSerializado.length() - 1);
@@ -165,7 +165,7 @@ public class Serializador {
         }
 
         if (clazz.equals(Double.class) || clazz.equals(double.class)) {
-            objToString = decimalFormatter.format(obj);
+            synchronized (decimalFormatter) { objToString = decimalFormatter.format(obj); }
         }
 
         if (EnumSerializable.class.isAssignableFrom(clazz)) {
@@ -189,16 +189,16 @@ public class Serializador {
     private synchronized String formatDate(Object obj, Class<?> clazz, Field field) {
         try {
             // The pattern comes from the field's first declared annotation, either @DateType
-            // itself or an annotation carrying @DateType. A field with no annotations uses
-            // "dd/MM/yy HH:mm".
+            // itself or an annotation carrying @DateType. A date with no field, a field with no
+            // annotations or one whose first annotation is neither uses "dd/MM/yy HH:mm".
             java.lang.annotation.Annotation annotation =
-                    field.getDeclaredAnnotations()[0];
+                    (field != null ? field.getDeclaredAnnotations() : new Annotation[0])[0];
             Class<? extends Annotation> annotationType = annotation.annotationType();
-            String pattern = annotationType.isAssignableFrom(DateType.class)
-                    ? ((DateType) annotation).pattern()
-                    : annotationType.getAnnotation(DateType.class).pattern();
+            DateType dateType = annotationType.isAssignableFrom(DateType.class)
+                    ? (DateType) annotation
+                    : annotationType.getAnnotation(DateType.class);
 
-            dateFormatter.applyPattern(pattern);
+            dateFormatter.applyPattern(dateType != null ? dateType.pattern() : "dd/MM/yy HH:mm");
         } catch (ArrayIndexOutOfBoundsException e) {
             dateFormatter.applyPattern("dd/MM/yy HH:mm");
         }
@@ -280,12 +280,13 @@ public class Serializador {
                 }
             }
         } catch (ExecutionException e) {
-            // A failed task ends consumption and returns only the output built so far.
-            return builder.toString().trim(); // avoid error throw if exception is caught here
+            // A failed task ends consumption and its error is passed on to the caller.
+            throw new IllegalStateException(e.getCause());
         }
 
-        // The sequenced streams are cleared only after a fully successful consume.
+        // The streams are cleared only after a fully successful consume.
         ValidatorSerializador.reset();
+        futureObjs.clear();
         objectsMap.clear();
 
         return builder.toString().trim();

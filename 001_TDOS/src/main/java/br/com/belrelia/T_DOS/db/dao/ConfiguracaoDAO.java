@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Reads the scheduled layouts in tdosftp and records transmissions in transftp. Most SQL failures
- * end the JVM with exit code 0.
+ * end the JVM with exit code 1.
  */
 public class ConfiguracaoDAO {
 
@@ -85,7 +85,7 @@ public class ConfiguracaoDAO {
             return configuracoes;
         } catch (SQLException e) {
             System.err.println(Calendar.getInstance().getTime() + ": Erro ao realizar a busca dos layouts a serem gerados. Verifique a tabela tdosftp. " + e.getMessage());
-            System.exit(0);
+            System.exit(1);
         }
         // Only reached if System.exit returns.
         return null;
@@ -102,7 +102,7 @@ public class ConfiguracaoDAO {
     public static void setTransmitidos(Connection conn, List<Configuracao> transmitidos) throws IOException {
 
         try {
-            // One timestamp for the whole batch. It is bound to both dttransmi and hrtransmi.
+            // One timestamp for the whole batch: its date goes to dttransmi and its time to hrtransmi.
             final Date dtTransmissao = new Date(new java.util.Date().getTime());
             for (final Configuracao transmitido : transmitidos) {
                 String query = "INSERT into transftp (codftp, cod_layout, dealer, dttransmi, hrtransmi) VALUES  ( ?, ?, ?, ?, ?)";
@@ -112,7 +112,7 @@ public class ConfiguracaoDAO {
                 statment.setInt(2, transmitido.getCodigoLayout());
                 statment.setInt(3, transmitido.getDealer());
                 statment.setDate(4, dtTransmissao);
-                statment.setDate(5, dtTransmissao);
+                statment.setTimestamp(5, new java.sql.Timestamp(dtTransmissao.getTime()));
 
                 dirtyRead(conn);
                 statment.executeUpdate();
@@ -122,7 +122,7 @@ public class ConfiguracaoDAO {
 
         } catch (Exception e) {
             System.out.println(Calendar.getInstance().getTime() + ": Erro ao inserir na tabela de transmitidos TRANSFTP " + e.getMessage());
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -139,7 +139,7 @@ public class ConfiguracaoDAO {
             statment.setInt(2, transmitido.getCodigoLayout());
             statment.setInt(3, transmitido.getDealer());
             statment.setDate(4, dtTransmissao);
-            statment.setDate(5, dtTransmissao);
+            statment.setTimestamp(5, new java.sql.Timestamp(dtTransmissao.getTime()));
 
             dirtyRead(conn);
             statment.executeUpdate();
@@ -147,7 +147,7 @@ public class ConfiguracaoDAO {
 
         } catch (Exception e) {
             System.out.println(Calendar.getInstance().getTime() + ": Erro ao inserir na tabela de transmitidos TRANSFTP " + e.getMessage());
-            System.exit(0);
+            System.exit(1);
         }
     }
 
@@ -181,7 +181,7 @@ public class ConfiguracaoDAO {
 
         } catch (SQLException e) {
             System.err.println("Error ao selecionar diretório que será disponibilizado o .txt. Configure este diretório da forma correta no programa TDOS0001" + e.getMessage());
-            System.exit(0);
+            System.exit(1);
         }
 
         return diretorio;
@@ -230,8 +230,8 @@ public class ConfiguracaoDAO {
 
         try {
 
-            // The select and update share one transaction. After a failure the connection stays
-            // with auto-commit off.
+            // The select and update share one transaction. After a failure it is rolled back and
+            // auto-commit is switched on again.
             conn.setAutoCommit(false);
 
             sql = "SELECT tdosftp.ativo FROM tdosftp WHERE codftp = ?";
@@ -276,6 +276,7 @@ public class ConfiguracaoDAO {
 
             try {
                 conn.rollback();
+                conn.setAutoCommit(true);
             } catch (SQLException ex) {
                 ex.printStackTrace();
             }

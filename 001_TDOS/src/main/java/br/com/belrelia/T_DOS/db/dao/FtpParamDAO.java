@@ -9,7 +9,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
- * Each instance opens its connection when it is constructed.
+ * Each instance opens its connection when it is constructed, and getCredenciaisFTP closes it, so an
+ * instance serves one lookup.
  */
 public class FtpParamDAO {
 
@@ -71,6 +72,7 @@ public class FtpParamDAO {
 		
 		res.close();
 		prepareStatement.close();
+		conn.close();
 		
 		return credenciaisFtp;
 	}

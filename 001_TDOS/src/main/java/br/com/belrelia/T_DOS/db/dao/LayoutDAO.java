@@ -9,7 +9,7 @@ public class LayoutDAO {
 	
 	/**
 	 * Returns the trimmed description from the last matching row, or "" when no row exists. Any
-	 * error, including a null descr reaching trim, ends the process through System.exit(0).
+	 * error, including a null descr reaching trim, ends the process through System.exit(1).
 	 */
 	public static String retornaDescricaoLayout(int codigoLayout, Connection conn) {
 		
@@ -29,10 +29,12 @@ public class LayoutDAO {
 				descrLayout = res.getString("descr");
 			}
 			
+			res.close();
+			stmt.close();
 			return descrLayout.trim();
 		} catch (Exception e) {
 			System.out.println(Calendar.getInstance().getTime() + ": Erro ao selecionar layout de código: " + codigoLayout);
-			System.exit(0);
+			System.exit(1);
 			return null;
 		}
 	}

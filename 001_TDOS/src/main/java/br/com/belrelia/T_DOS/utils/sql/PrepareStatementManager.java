@@ -11,16 +11,16 @@ import java.util.Map;
  */
 public class PrepareStatementManager {
 	/**
-	 * Static cache keyed only by identificador. Entries are never removed, so a statement stays
-	 * tied to the connection it was first prepared on.
+	 * Static cache keyed only by identificador. A statement stays tied to the connection it was
+	 * prepared on until that connection is closed; it is then prepared again on the one given.
 	 */
 	private static Map<String, PreparedStatement> statements = new HashMap<String, PreparedStatement>();
 	
 	public static PreparedStatement getStatment(Connection conn, String query, String identificador) throws SQLException{
 		
 		PreparedStatement statement = null;
-		// Once an identificador is cached, the query and connection of later calls are not used.
-		boolean isQueryPrepared = statements.containsKey(identificador);
+		// While the cached statement is open, the query and connection of later calls are not used.
+		boolean isQueryPrepared = statements.containsKey(identificador) && !statements.get(identificador).isClosed();
 		
 		if(isQueryPrepared){
 			statement = statements.get(identificador);

@@ -13,13 +13,14 @@ public class TemplateMethodFiltroLayout {
 
 	public static PreparedStatement prepareFilterFiliais(Connection conn, String query, EntradaFiltroLayout entrada)
 			throws SQLException {
-		Boolean isAnd = false;
+		Boolean isAnd = null;
 		isAnd = isAnd != null ? isAnd : query.contains("WHERE");
 		String dealer = String.valueOf(entrada.getDealer());
 		String where = "";
-		where = (isAnd ? " AND " : " WHERE ").concat(" cfinsfab.inscricao = "+dealer+") ");
-			query.concat(where);
+		where = (isAnd ? " AND " : " WHERE ").concat(" cfinsfab.inscricao = ? ");
+			query = query.concat(where);
 		PreparedStatement prepareStatement = conn.prepareStatement(query);
+		prepareStatement.setString(1, dealer);
 
 		return prepareStatement;
 	}
