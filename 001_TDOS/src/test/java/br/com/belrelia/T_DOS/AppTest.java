@@ -11,6 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Date;
+import java.time.LocalDate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,7 +24,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The three runs of the program as a user starts them (App ends in System.exit, so a child JVM),
+ * The three runs of the program and its error paths as a user meets them (App ends in System.exit,
+ * so a child JVM, whose exit status is checked),
  * against the seed's FUNCIONARIO schedules.
  */
 public class AppTest {
@@ -29,7 +33,8 @@ public class AppTest {
 	private static final String FUNCIONARIOS = "12345||11122233344||CONSULTOR TECNICO||ANA PEREIRA||S\n"
 			+ "12345||55566677788||VENDEDOR||BRUNO COSTA||N\n";
 
-	static String roda(String classe, String... args) throws Exception {
+	/** Runs the class in a child JVM, checks its exit status and returns its output. */
+	static String roda(int status, String classe, String... args) throws Exception {
 		List<String> comando = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + File.separator + "bin"
 				+ File.separator + "java", "-cp", System.getProperty("java.class.path"), classe));
 		comando.addAll(Arrays.asList(args));
@@ -42,7 +47,9 @@ public class AppTest {
 			}
 		}
 		assertTrue(processo.waitFor(5, TimeUnit.MINUTES));
-		return new String(saida.toByteArray(), StandardCharsets.UTF_8);
+		String texto = new String(saida.toByteArray(), StandardCharsets.UTF_8);
+		assertEquals(status, processo.exitValue(), texto);
+		return texto;
 	}
 
 	/** Checks the FUNCIONARIO file the run uploaded and the transmission record of the schedule. */
@@ -66,10 +73,10 @@ public class AppTest {
 
 	@Test
 	public void automaticRunUploadsTheDueScheduleOnceADay() throws Exception {
-		String saida = roda("br.com.belrelia.T_DOS.App", StandIn.JSON);
+		String saida = roda(0, "br.com.belrelia.T_DOS.App", StandIn.JSON);
 		assertTrue(saida.contains("Disparo Manual: false"), saida);
 		confereFuncionario(saida, "A");
-		String segunda = roda("br.com.belrelia.T_DOS.App", StandIn.JSON);
+		String segunda = roda(0, "br.com.belrelia.T_DOS.App", StandIn.JSON);
 		assertTrue(segunda.contains("Nenhum layout na Fila de Geração"), segunda);
 		assertTrue(segunda.contains("Código FTP --> []"), segunda);
 		assertTrue(segunda.contains("Processamento concluido!"), segunda);
@@ -77,7 +84,7 @@ public class AppTest {
 
 	@Test
 	public void manualRunTakesTheManualSchedules() throws Exception {
-		String saida = roda("br.com.belrelia.T_DOS.App", StandIn.JSON, "M");
+		String saida = roda(0, "br.com.belrelia.T_DOS.App", StandIn.JSON, "M");
 		assertTrue(saida.contains("Disparo Manual: true"), saida);
 		confereFuncionario(saida, "M");
 		assertFalse(saida.contains("Houve algum erro"), saida);
@@ -85,14 +92,79 @@ public class AppTest {
 
 	@Test
 	public void devRunUploadsAndRecords() throws Exception {
-		String saida = roda("br.com.belrelia.T_DOS.AppDev", StandIn.JSON);
+		String saida = roda(0, "br.com.belrelia.T_DOS.AppDev", StandIn.JSON);
 		confereFuncionario(saida, "A");
 		assertTrue(saida.contains(": done!"), saida);
 	}
 
 	@Test
 	public void missingArgumentOrFileIsReported() throws Exception {
-		assertTrue(roda("br.com.belrelia.T_DOS.App").contains("O caminho do arquivo deve ser passado como argumento"));
-		assertTrue(roda("br.com.belrelia.T_DOS.App", "naoexiste.json").contains("Arquivo não encontrado ou com erros de sintaxe!"));
+		assertTrue(roda(1, "br.com.belrelia.T_DOS.App").contains("O caminho do arquivo deve ser passado como argumento"));
+		assertTrue(roda(1, "br.com.belrelia.T_DOS.App", "naoexiste.json").contains("Arquivo não encontrado ou com erros de sintaxe!"));
+	}
+
+	@Test
+	public void failedStartEndsWithErrorStatus() throws Exception {
+		File json = File.createTempFile("tdos", ".json");
+		json.deleteOnExit();
+		Files.write(json.toPath(), new String(Files.readAllBytes(new File(StandIn.JSON).toPath()), StandardCharsets.UTF_8)
+				.replaceFirst("/(\\w+)\"", "/$1_naoexiste\"").getBytes(StandardCharsets.UTF_8));
+		assertTrue(roda(1, "br.com.belrelia.T_DOS.App", json.getPath()).contains("Erro ao realizar a conexão"));
+		assertTrue(roda(1, "br.com.belrelia.T_DOS.AppDev", json.getPath()).contains("Erro ao realizar a conexão"));
+		StandIn.executa("UPDATE desclay SET descr = NULL WHERE cod_layout = 2");
+		try {
+			assertTrue(roda(1, "br.com.belrelia.T_DOS.AppDev", StandIn.JSON).contains("Algum Erro aconteceu"));
+			// An 'H' schedule passes the queue lookup and fails at the description of its layout.
+			StandIn.executa("INSERT INTO transftp (codftp, dttransmi) SELECT codftp, CURRENT_DATE FROM tdosftp WHERE cod_layout = 2 AND geracao = 'A'");
+			Date ontem = Date.valueOf(LocalDate.now().minusDays(1));
+			int codFtp = StandIn.agenda(2, "H", "A", ontem, ontem);
+			try {
+				assertTrue(roda(1, "br.com.belrelia.T_DOS.App", StandIn.JSON).contains("Erro ao selecionar layout de código: 2"));
+			} finally {
+				StandIn.remove(codFtp);
+			}
+		} finally {
+			StandIn.executa("UPDATE desclay SET descr = 'FUNCIONARIO' WHERE cod_layout = 2");
+		}
+	}
+
+	@Test
+	public void failedScheduleEndsWithErrorStatus() throws Exception {
+		StandIn.executa("INSERT INTO desclay (cod_layout, descr) VALUES (13, 'DESCONHECIDO')");
+		int codFtp = StandIn.agenda(13, "D", "A", null, null);
+		try {
+			assertTrue(roda(1, "br.com.belrelia.T_DOS.App", StandIn.JSON).contains("Houve algum erro"));
+		} finally {
+			StandIn.remove(codFtp);
+			StandIn.executa("DELETE FROM desclay WHERE cod_layout = 13");
+		}
+		StandIn.executa("DELETE FROM transftp");
+		Object dirge = StandIn.valor("SELECT valor FROM caparam WHERE parametro = 'DIRGE'");
+		StandIn.executa("UPDATE caparam SET valor = '/proc/tdos_naoexiste' WHERE parametro = 'DIRGE'");
+		try {
+			assertTrue(roda(1, "br.com.belrelia.T_DOS.App", StandIn.JSON).contains("Erro ao transmitir .txt"));
+		} finally {
+			StandIn.executa("UPDATE caparam SET valor = ? WHERE parametro = 'DIRGE'", dirge);
+			StandIn.executa("UPDATE tdosftp SET ativo = 'S' WHERE ativo = 'P'");
+		}
+	}
+
+	/** FUNCIONARIO keeps to the schedule's dealer where its branch has another manufacturer registration. */
+	@Test
+	public void dispatchKeepsToTheDealerAndClosesItsConnections() throws Exception {
+		StandIn.executa("INSERT INTO cfinsfab (filial, cgccpf, tppessoa, inscricao, nomempfabri) VALUES (1, 59104760000191, 2, 54321, 'OUTRA')");
+		try {
+			long antes = conexoes();
+			assertEquals(FUNCIONARIOS, String.join("\n", StandIn.registros(2, "D", null, null)) + "\n");
+			Thread.sleep(500);
+			// StandIn's own queue lookup keeps one connection, and a first use of ArquivoUtil another.
+			assertTrue(conexoes() - antes <= 2, "connections left open: " + (conexoes() - antes));
+		} finally {
+			StandIn.executa("DELETE FROM cfinsfab WHERE inscricao = 54321");
+		}
+	}
+
+	private static long conexoes() throws Exception {
+		return ((Number) StandIn.valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = DATABASE()")).longValue();
 	}
 }
