@@ -81,13 +81,14 @@ public class VendaVarejoDAO implements Tdos {
 		ResultSet resultSetEnd = statment2.executeQuery();
 		boolean isTspessoa = false;
         int tppessoaficha = 0;
-        // The last matching row wins. num_endere "0" marks a client kept only in tspessoa, with no
-        // ciendere address.
+        // The last matching row wins. For role B, num_endere "0" marks a client kept only in
+        // tspessoa, with no ciendere address; W and E always read the order's ciendere address.
         while (resultSetEnd.next()) { 
-        	isTspessoa = resultSetEnd.getString("num_endere").equals("0");
+        	isTspessoa = papelCompra.equals("B") && resultSetEnd.getString("num_endere").equals("0");
         	tppessoaficha = resultSetEnd.getInt("tppessoaficha");
         }
         resultSetEnd.close();
+        statment2.close();
         		
 		String query = "";
 		
@@ -150,7 +151,7 @@ public class VendaVarejoDAO implements Tdos {
 					+ "ciendere.endeletronic, ciendere.tipoendereco, ciendere.endereco, ciendere.complemento, ciendere.bairro, ciendere.cep, "
 					+ "cicidade.nomecidade, ufederacao, ciintpes.dtocorrencia as dtatualiza, cxpdvend.pedvenda "
 					+ "FROM tsprospe "
-					+ "JOIN tspessoa ON tspessoa.id_prospe = tsprospe.id_prospe AND tspessoa.tppessoaficha = ? "
+					+ "LEFT JOIN tspessoa ON tspessoa.id_prospe = tsprospe.id_prospe AND tspessoa.tppessoaficha = ? "
 					+ "JOIN cxpdvend ON tsprospe.pedvenda = cxpdvend.pedvenda "
 					+ "LEFT JOIN ciendere ON cxpdvend.nro_proprietario = ciendere.nro_endere  "
 					+ "LEFT JOIN cipessoa ON ciendere.cgccpf = cipessoa.cgccpf "
@@ -160,7 +161,7 @@ public class VendaVarejoDAO implements Tdos {
 					+ "LEFT JOIN clcldept ON cipessoa.cgccpf = clcldept.cgccpf AND cipessoa.tppessoa = clcldept.tppessoa "
 					+ "AND clcldept.id_cldept = (SELECT MAX(id_cldept) FROM clcldept WHERE cgccpf = cipessoa.cgccpf) "
 					+ "LEFT JOIN clcontat ON clcldept.id_cldept = clcontat.id_cldept "
-					+ "JOIN codeptos ON codeptos.id_deptos = clcldept.id_deptos "
+					+ "LEFT JOIN codeptos ON codeptos.id_deptos = clcldept.id_deptos "
 					+ "LEFT JOIN cicidade ON ciendere.cidade = cicidade.cidade "
 					+ "LEFT JOIN ciendcep ON ciendere.nro_endere = ciendcep.nro_endere "
 					+ "LEFT JOIN ciintpes on ciintpes.nro_endere = ciendere.nro_endere "
@@ -461,7 +462,7 @@ public class VendaVarejoDAO implements Tdos {
 			String corInterna = res.getString("corinterna");
 			
 			res.getString("modelo");
-			String interesse = res.getString("novousado");
+			String interesse = res.getString("novousado") == null ? "" : res.getString("novousado");
 
 			ficha.setNumeroFicha(idProspe);
 			ficha.setDealerNumber(res.getString("dealer"));
@@ -485,7 +486,7 @@ public class VendaVarejoDAO implements Tdos {
 			ficha.setStatusAtual(getStatusBasedPoten(conn, idProspe));
 			// Used-vehicle interest ("U") shows the fixed text "USADO" instead of the line/model
 			// description.
-			if (res.getString("novousado").trim().equals("U")) {
+			if (interesse.trim().equals("U")) {
 				ficha.setVeiculoInteresse("USADO");
 			}else {
 				ficha.setVeiculoInteresse(res.getString("linmoddsc"));
@@ -496,9 +497,9 @@ public class VendaVarejoDAO implements Tdos {
 			ficha.setKatashiki((interesse.equals("N") || interesse.equals("V")) ? res.getString("katashiki") : null);
 			
 			// A suffix of "A CLASSIFICAR", trimmed and in any case, is exported as null.
-			ficha.setSufixo((interesse.equals("N") || interesse.equals("V")) ? res.getString("Sufixo").trim().toUpperCase().equals("A CLASSIFICAR") ? null : res.getString("Sufixo") : null);
+			ficha.setSufixo((interesse.equals("N") || interesse.equals("V")) && res.getString("Sufixo") != null ? res.getString("Sufixo").trim().toUpperCase().equals("A CLASSIFICAR") ? null : res.getString("Sufixo") : null);
 			
-			if (res.getString("Sufixo").trim().toUpperCase().equals("A CLASSIFICAR")) {
+			if (res.getString("Sufixo") != null && res.getString("Sufixo").trim().toUpperCase().equals("A CLASSIFICAR")) {
 				System.out.print(res.getString("Sufixo") + "  ==> ");
 				System.out.println(ficha.getSufixo());
 			}
@@ -572,7 +573,7 @@ public class VendaVarejoDAO implements Tdos {
 		res.close();
 
 		// Codes "T" and "S" map to fixed labels. Any other code is looked up in tspotenc.
-		if (codPotencial.equals("T") || codPotencial.equals("S")) {
+		if ("T".equals(codPotencial) || "S".equals(codPotencial)) {
 
 			switch (codPotencial) {
 			case "T":
@@ -831,12 +832,12 @@ public class VendaVarejoDAO implements Tdos {
 				" LEFT JOIN tsagenda ON tsprospe.id_prospe = tsagenda.id_prospe AND tsagenda.tpacao = 'TDV' "+
 				" LEFT JOIN tstpcont ON tsagenda.tpcontato = tstpcont.tpcontato "+
 				" LEFT JOIN tstdrive ON tsprospe.id_prospe = tstdrive.id_prospe "+
+				" AND tstdrive.sequencia = (SELECT MAX(sequencia) FROM tstdrive WHERE id_prospe = tsprospe.id_prospe) "+
 				" LEFT JOIN cxcadast ON tstdrive.chassi = cxcadast.chassis "+
 				" LEFT JOIN cxnovpre ON cxcadast.modelo = cxnovpre.modelo "+
 				" LEFT JOIN cxmodelo ON cxcadast.modelo = cxmodelo.modelo "+
 				" LEFT JOIN cxvervei ON cxcadast.chassis = cxvervei.chassis "+
 				" LEFT JOIN tsqvpver ON tsqvpver.id_versao = cxvervei\t.id_versao "+
-				" AND tstdrive.sequencia = (SELECT MAX(sequencia) FROM tstdrive WHERE id_prospe = tsprospe.id_prospe) "+
 				" LEFT JOIN tsqualif ON tsprospe.id_prospe = tsqualif.id_prospe "+
 				" AND tsqualif.sequencia = (SELECT MAX(sequencia) FROM tsagenda WHERE id_prospe = tsprospe.id_prospe AND tsagenda.tpacao = 'TDV') "+
 				" WHERE  tsprospe.id_prospe = ? order by tsagenda.sequencia desc";
@@ -847,7 +848,7 @@ public class VendaVarejoDAO implements Tdos {
 			TestDrive testDrive = new TestDrive();
 			String tpresult = res.getString("TpResult");
 			String TipoCancelamento = res.getString("tpcancelamento");
-			boolean isUsado = (res.getString("NovoUsado").equals("U"));
+			boolean isUsado = ("U".equals(res.getString("NovoUsado")));
 			String MotivoRecusa = "";
 			// Maps the tpcancelamento codes 0 to 5 to fixed texts. A null or unknown code leaves
 			// MotivoRecusa as "".
@@ -1124,9 +1125,9 @@ public class VendaVarejoDAO implements Tdos {
 			boolean sequenciaUltimaFicha = getsequenciasequenciaUltimaFicha(conn, "APLICADA DESISTÊNCIA NA FICHA", numFicha);
 			boolean EntradaRestage = getentradaRestage(conn, numFicha);
 			//@formatter:off
-			boolean resgatado = sequenciaResgate > sequenciaRevalidadoGerente;
-			 		  resgatado = sequenciaUltimaFicha;
-			 		  resgatado = EntradaRestage;
+			boolean resgatado = sequenciaResgate > sequenciaRevalidadoGerente
+			 		  || sequenciaUltimaFicha
+			 		  || EntradaRestage;
 			if (resgatado) {
 				tipoEntradaRevalidacao = "NEGÓCIO RESGATADO";
 			} else {
@@ -1267,11 +1268,11 @@ public class VendaVarejoDAO implements Tdos {
     }
 
     private static boolean getentradaRestage(Connection conn, int numFicha) throws SQLException {
-        String query = "SELECT COUNT (*) FROM tsprospe " +
+        String query = "SELECT COUNT (tsagenda.sequencia) FROM tsprospe " +
                 "LEFT JOIN tsagenda ON tsprospe.id_prospe = tsagenda.id_prospe AND (tsagenda.sequencia IN " +
                 "(select max(sequencia) " +
                 "from tsagenda " +
-                "where tsagenda.comentagenda like '%SVT (HOT)%' or (tsagenda.comentagenda like '%BUSCA E RESGATE%')) AND tsagenda.tpacao = 'QVP') " +
+                "where tsagenda.id_prospe = tsprospe.id_prospe and (tsagenda.comentagenda like '%SVT (HOT)%' or tsagenda.comentagenda like '%BUSCA E RESGATE%')) AND tsagenda.tpacao = 'QVP') " +
                 "WHERE tsprospe.potencial IN ('A', 'B') " +
                 "AND tsprospe.id_tsagente is null AND tsprospe.id_prospe = ? ";
         PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query, "vendaVarejo.revalidacao.entradaResgate");
@@ -1720,7 +1721,7 @@ public class VendaVarejoDAO implements Tdos {
                 // A chassis value starting with "PED" reports order number 0. Any other value
                 // reports the order number from the 'DEV' lookup. The test expects a non-null
                 // chassis of at least three characters.
-                if (chassi.substring(0,3).equals("PED")) {
+                if (chassi != null && chassi.substring(0,3).equals("PED")) {
                     PedidoVendas.setNumeroPedido(0);
                 } else {
                     PedidoVendas.setNumeroPedido(PedidoDev);
@@ -1773,7 +1774,7 @@ public class VendaVarejoDAO implements Tdos {
 
                 // New vehicles get the factory model, the commercial suffix and both colours. For
                 // used vehicles, only a textual origin is set here.
-                if (isNovo) {
+                if (Boolean.TRUE.equals(isNovo)) {
                     PedidoVendas
                             .setKatashikiVeiculoPedido(resdev.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(resdev.getString("codigomodelo"))
@@ -1821,7 +1822,7 @@ public class VendaVarejoDAO implements Tdos {
                 // Any value other than "N" counts as a used vehicle, and the used-vehicle fields
                 // are filled from this row. The used colour comes from the same lookup as the
                 // exterior colour of a new vehicle (false flag).
-                if (!novoUsado.equals("N")) {
+                if (!"N".equals(novoUsado)) {
                     PedidoVendas.setCodigoFipeVeiculoUsado(resdev.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(resdev.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(resdev.getInt("anomodelo"))
@@ -1939,6 +1940,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
                         .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(rescan.getDouble("valoroutros"))
+                        .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
                         .setCpfVendedor(rescan.getString("cgccpf"))
                         .setValorPedido(rescan.getDouble("ValorTotalPed"))
@@ -1962,7 +1964,7 @@ public class VendaVarejoDAO implements Tdos {
 
                 setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoCan, filialPedido);
 
-                if (isNovo) {
+                if (Boolean.TRUE.equals(isNovo)) {
                     PedidoVendas
                             .setKatashikiVeiculoPedido(rescan.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(rescan.getString("codigomodelo"))
@@ -2003,7 +2005,7 @@ public class VendaVarejoDAO implements Tdos {
                     }
                 }
 
-                if (!novoUsado.equals("N")) {
+                if (!"N".equals(novoUsado)) {
                     PedidoVendas.setCodigoFipeVeiculoUsado(rescan.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(rescan.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(rescan.getInt("anomodelo"))
@@ -2106,7 +2108,7 @@ public class VendaVarejoDAO implements Tdos {
 
                 // In this group, the non-"PED" case reports the row's own pedvenda instead of a
                 // number from an earlier lookup.
-                if (chassi.substring(0,3).equals("PED")) {
+                if (chassi != null && chassi.substring(0,3).equals("PED")) {
                     PedidoVendas.setNumeroPedido(0);
                 } else {
                     PedidoVendas.setNumeroPedido(numeroPedidoVenda);
@@ -2152,7 +2154,7 @@ public class VendaVarejoDAO implements Tdos {
 
                 setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
 
-                if (isNovo) {
+                if (Boolean.TRUE.equals(isNovo)) {
                     PedidoVendas
                             .setKatashikiVeiculoPedido(respro.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(respro.getString("codigomodelo"))
@@ -2193,7 +2195,7 @@ public class VendaVarejoDAO implements Tdos {
                     }
                 }
 
-                if (!novoUsado.equals("N")) {
+                if (!"N".equals(novoUsado)) {
                     PedidoVendas.setCodigoFipeVeiculoUsado(respro.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(respro.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(respro.getInt("anomodelo"))
@@ -2289,7 +2291,7 @@ public class VendaVarejoDAO implements Tdos {
             String CodPagamento = res.getString("codpagto");
             String CodAgente = res.getString("codagente");
 
-            if (chassi.substring(0,3).equals("PED")) {
+            if (chassi != null && chassi.substring(0,3).equals("PED")) {
                 PedidoVendas.setNumeroPedido(0);
             } else {
                 PedidoVendas.setNumeroPedido(numeroPedidoVenda);
@@ -2300,7 +2302,6 @@ public class VendaVarejoDAO implements Tdos {
             // group.
             PedidoVendas.setDealerNumber(res.getString("dealer"))
                     .setNumeroFicha(filtro.getId_prospe())
-                    .setNumeroPedido(numeroPedidoVenda)
                     .setDtPedido(DateUtil.formatDateAndTime(res.getDate("dtpedido"), res.getString("hrpedido"), "yyyy-MM-dd"))
                     .setIsNovo(isNovo)
                     .setDtAprovacaoPedido(dataEfetiva)
@@ -2337,7 +2338,7 @@ public class VendaVarejoDAO implements Tdos {
             // Passes this row's own order number and filial.
             setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
 
-            if (isNovo) {
+            if (Boolean.TRUE.equals(isNovo)) {
                 PedidoVendas
                         .setKatashikiVeiculoPedido(res.getString("modelofabric"))
                         .setSufixoComercialNovoVeiculo(res.getString("codigomodelo"))
@@ -2378,7 +2379,7 @@ public class VendaVarejoDAO implements Tdos {
                 }
             }
 
-            if (!novoUsado.equals("N")) {
+            if (!"N".equals(novoUsado)) {
                 PedidoVendas.setCodigoFipeVeiculoUsado(res.getString("codigofipe"))
                         .setAnoFabricacaoVeiculoUsado(res.getInt("anofabric"))
                         .setAnoModeloVeiculoUsado(res.getInt("anomodelo"))
@@ -2504,7 +2505,7 @@ public class VendaVarejoDAO implements Tdos {
 			stmt1.setInt(1, numeroPedido);
 			ResultSet res1 = stmt1.executeQuery();
 			while (res1.next()) {
-				chassis = res1.getString("chassis");
+				chassis = res1.getString("chassis") == null ? "" : res1.getString("chassis");
 				numeroNotaFiscal = res1.getInt("id_nfcapa");
 			}
 			// A chassis value starting with "PED" marks an order with no real vehicle yet. Only
