@@ -1719,8 +1719,8 @@ public class VendaVarejoDAO implements Tdos {
                 String CodAgente = resdev.getString("codagente");
 
                 // A chassis value starting with "PED" reports order number 0. Any other value
-                // reports the order number from the 'DEV' lookup. The test expects a non-null
-                // chassis of at least three characters.
+                // reports the order number from the 'DEV' lookup, as does a null chassis. The test
+                // expects a non-null chassis to have at least three characters.
                 if (chassi != null && chassi.substring(0,3).equals("PED")) {
                     PedidoVendas.setNumeroPedido(0);
                 } else {
