@@ -351,6 +351,7 @@ INSERT INTO tsqvprsp (id_questvpe, id_pergunta, descperg, descrespass, comentass
   (6001, 5, 'O QUE ESTA FALTANDO PARA FECHAR', 'S', 'PRECO DO NOVO'),
   (6001, 11, 'COMPROU OUTRO VEICULO', 'S', NULL),
   (6001, 12, 'VEICULO ADQUIRIDO', 'S', 'HATCH COMPACTO'),
+  (6001, 16, 'VALOR DO VEICULO ADQUIRIDO', 'N', NULL),
   (6001, 18, 'PRECO', 'S', 'ACHOU CARO');
 INSERT INTO cxcores (codigocor, descrcor) VALUES (6001, 'PRETO'), (6002, 'PRATA');
 INSERT INTO cxcadast (chassis, modelo, placa, anofabric, anomodelo, combustivel, origem, nroportas, corinterna, corexterna) VALUES

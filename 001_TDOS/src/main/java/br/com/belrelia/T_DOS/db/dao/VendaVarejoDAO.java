@@ -36,6 +36,7 @@ import java.sql.Date;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -379,6 +380,7 @@ public class VendaVarejoDAO implements Tdos {
 		System.out.println(" **  -- Busca das Fichas (" + filtros.size() + ") realizado em: " + (dif / 1000) + " segundos.   -- **");
 		
 		res.close();
+		filtroTransmissao.getStmt().close();
 		return filtros;
 	}
 
@@ -1365,9 +1367,8 @@ public class VendaVarejoDAO implements Tdos {
             vendaPerdida.setEmpresaVeiculoAdquirido(resposta.equals("S") ? getEmpresaQVP(conn, comentario) : resposta);
             break;
           case 16:
-            // The comment is formatted even when the answer is not "S", in which case the result
-            // is discarded.
-            String valor = ValueFormatter.formatValue(comentario);
+            // The comment is formatted only when the answer is "S".
+            String valor = resposta.equals("S") ? ValueFormatter.formatValue(comentario) : null;
             vendaPerdida.setValorVeiculoAdquirido(resposta.equals("S") ? valor : resposta);
             break;
         }
@@ -2415,7 +2416,9 @@ public class VendaVarejoDAO implements Tdos {
 	private static void dirtyRead(Connection bd) throws SQLException {
 		// Informix syntax. It applies to the whole session, so later reads on this connection can
 		// see uncommitted rows.
-		bd.createStatement().execute("set isolation to dirty read");
+		Statement stmt = bd.createStatement();
+		stmt.execute("set isolation to dirty read");
+		stmt.close();
 	}
 
 	/**
