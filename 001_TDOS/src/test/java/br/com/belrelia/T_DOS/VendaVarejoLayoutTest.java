@@ -62,6 +62,20 @@ public class VendaVarejoLayoutTest {
 		// returned order's notes and among the ficha's own.
 		assertEquals(2, linhas(txt, "I||12345||6001||6001||60012||1||2021-03-20 09:15:30||||91000.00||2021-03-08 11:20:30"), txt);
 		temLinha(txt, "F||12345||6001||6001||1||ENT||ENTRADA||2021-03-10||5||30000.00||0.00||30000.00||2021-03-10");
+		// The lost sale's value question answered 'N' with no comment carries the answer.
+		temLinha(txt, "G||12345||6002||2021-03-18 14:00:00||S||H||||||||N||");
+	}
+
+	/** The value of the vehicle bought elsewhere, answered 'S' with no thousands dot, is kept. */
+	@Test
+	public void historicoLevaValorDaVendaPerdidaSemPonto() throws Exception {
+		StandIn.executa("UPDATE tsqvprsp SET descrespass = 'S', comentasst = '45000' WHERE id_questvpe = 6001 AND id_pergunta = 16");
+		try {
+			codFtp = StandIn.agenda(6, "H", "M", Date.valueOf("2021-03-01"), Date.valueOf("2021-03-31"));
+			temLinha(StandIn.despacha(codFtp), "G||12345||6002||2021-03-18 14:00:00||S||H||||||||45000||");
+		} finally {
+			StandIn.executa("UPDATE tsqvprsp SET descrespass = 'N', comentasst = NULL WHERE id_questvpe = 6001 AND id_pergunta = 16");
+		}
 	}
 
 	/**
