@@ -154,17 +154,13 @@ public class AppTest {
 	public void dispatchKeepsToTheDealerAndClosesItsConnections() throws Exception {
 		StandIn.executa("INSERT INTO cfinsfab (filial, cgccpf, tppessoa, inscricao, nomempfabri) VALUES (1, 59104760000191, 2, 54321, 'OUTRA')");
 		try {
-			long antes = conexoes();
+			long antes = StandIn.conexoes();
 			assertEquals(FUNCIONARIOS, String.join("\n", StandIn.registros(2, "D", null, null)) + "\n");
 			Thread.sleep(500);
 			// StandIn's own queue lookup keeps one connection, and a first use of ArquivoUtil another.
-			assertTrue(conexoes() - antes <= 2, "connections left open: " + (conexoes() - antes));
+			assertTrue(StandIn.conexoes() - antes <= 2, "connections left open: " + (StandIn.conexoes() - antes));
 		} finally {
 			StandIn.executa("DELETE FROM cfinsfab WHERE inscricao = 54321");
 		}
-	}
-
-	private static long conexoes() throws Exception {
-		return ((Number) StandIn.valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = DATABASE()")).longValue();
 	}
 }

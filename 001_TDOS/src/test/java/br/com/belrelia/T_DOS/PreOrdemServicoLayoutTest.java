@@ -8,7 +8,6 @@ import br.com.belrelia.T_DOS.db.dao.PreOrdemServicoDAO;
 
 import java.sql.Connection;
 import java.sql.Date;
-import java.sql.ResultSet;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -53,19 +52,14 @@ public class PreOrdemServicoLayoutTest {
 	public void clienteNaoDeixaConexaoAberta() throws Exception {
 		gera("D", null, null); // the statements the layout caches are prepared on the run's connection, not on conn
 		try (Connection conn = StandIn.conexao()) {
-			String conta = "SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = DATABASE()";
-			ResultSet res = conn.createStatement().executeQuery(conta);
-			res.next();
-			int antes = res.getInt(1);
+			long antes = StandIn.conexoes();
 			for (int i = 0; i < 3; i++) {
 				PreOrdemServicoDAO.getLayoutCliente(conn, 11001);
 			}
-			int depois = antes + 3;
+			long depois = StandIn.conexoes();
 			for (int espera = 0; espera < 20 && depois != antes; espera++) {
 				Thread.sleep(100);
-				res = conn.createStatement().executeQuery(conta);
-				res.next();
-				depois = res.getInt(1);
+				depois = StandIn.conexoes();
 			}
 			assertEquals(antes, depois);
 		}

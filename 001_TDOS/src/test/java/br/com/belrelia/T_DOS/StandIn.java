@@ -151,6 +151,11 @@ public class StandIn {
 		}
 	}
 
+	/** The connections open on the stand-in database, the one that counts them included. */
+	public static long conexoes() throws Exception {
+		return ((Number) valor("SELECT COUNT(*) FROM information_schema.PROCESSLIST WHERE DB = DATABASE()")).longValue();
+	}
+
 	/** Removes a schedule a test inserted and its transmission records. */
 	public static void remove(int codFtp) throws Exception {
 		executa("DELETE FROM transftp WHERE codftp = ?", codFtp);
