@@ -164,7 +164,6 @@ public class ExecelService {
 	 */
 	public Date dataConvertidaSqlDate(String dateString) throws ParseException {
 		SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
-		java.sql.Date data = new java.sql.Date(format.parse(dateString).getTime());
-		return data;
+		return new java.sql.Date(format.parse(dateString).getTime());
 	}
 }

@@ -32,10 +32,10 @@ public class FtpClientService implements Closeable{
 	 * True only when a .xls or .xlsx file was chosen; any exception ends the whole process with
 	 * status 1.
 	 */
-	public boolean checkForParams(int filal){
+	public boolean checkForParams(int filial){
 		try {
 			excel = null ;
-			Credenciais credenciais = dao.getCredenciaisFTP(filal);
+			Credenciais credenciais = dao.getCredenciaisFTP(filial);
 			ftpClient = new FTPClient();
 			
 			// Missing URL, user or password returns false without connecting.

@@ -30,7 +30,7 @@ public class FtpParamDAO {
 		/*
 		 * Recebe a data desta execução para transformar em String e salvar em banco de dados
 		 */
-		Date dtRecebimento = new Date(new Date().getTime());
+		Date dtRecebimento = new Date();
 		String query = "";
 
 		try {
