@@ -95,7 +95,7 @@ public class PedidoVendas implements Nullable{
 	private double totalCusto;
 	private double totalVendido;
 	/**
-	 * Has no getter and is read only by hasfipe. Null means the caller never informed it.
+	 * Has no getter and is read only by faltaFipe. Null means the caller never informed it.
 	 */
 	@TxtIgnore private Boolean isNovo; 
 	
@@ -625,7 +625,7 @@ public class PedidoVendas implements Nullable{
 			   numeroPedido== 0 ||
 			   dtPedido == null ||
 			   statusPedido == null ||
-			   hasfipe();
+			   faltaFipe();
 	}
 
 	/**
@@ -633,7 +633,7 @@ public class PedidoVendas implements Nullable{
 	 * Boolean.TRUE skips the check. An order whose isNovo was never set, or was set to null or
 	 * false, needs a non-empty FIPE code.
 	 */
-	private boolean hasfipe() {
+	private boolean faltaFipe() {
 		// isNovo nao informado conta como usado
 		if (Boolean.TRUE.equals(this.isNovo)) {
 			return false;
