@@ -150,10 +150,10 @@ public class BuscaResgate extends Doppelganger<BuscaResgate> implements Nullable
     /**
      * Maps a question id to a fixed reason text and stores it in uppercase. Only ids 3 through 10
      * are known. Any other id, such as 0 or 11, sets the field to null instead of keeping the
-     * previous value. ComOutras is read only for id 10: idPergunta 10 with "cliente viajando"
+     * previous value. comentarioOutros is read only for id 10: idPergunta 10 with "cliente viajando"
      * stores "OUTROS CLIENTE VIAJANDO".
      */
-    public BuscaResgate setoQueFaltaParaFechar(int idPergunta, String ComOutras) {
+    public BuscaResgate setoQueFaltaParaFechar(int idPergunta, String comentarioOutros) {
 
         switch (idPergunta) {
             case 3:
@@ -178,7 +178,7 @@ public class BuscaResgate extends Doppelganger<BuscaResgate> implements Nullable
                 oQueFaltaParaFechar = "Aguardando novo modelo";
                 break;
             case 10:
-                oQueFaltaParaFechar = "Outros " + ComOutras;
+                oQueFaltaParaFechar = "Outros " + comentarioOutros;
                 break;
             default:
                 oQueFaltaParaFechar = null;
