@@ -152,7 +152,7 @@ public class Ficha implements Nullable{
 	 * "TAXISTA"; ("T", "U") changes nothing.
 	 */
 	public void setTipoCliente(String tipoCliente, String interesse) {
-		if ((interesse != null) && (interesse.isEmpty() != true) && (interesse.equals("V"))) {
+		if ((interesse != null) && (!interesse.isEmpty()) && (interesse.equals("V"))) {
 			if (tipoCliente != null) {
 				switch (tipoCliente) {
 				case "F":
