@@ -226,13 +226,13 @@ public class ApsDAO implements Tdos {
 		PreparedStatement statment = PrepareStatementManager.getStatment(conn, queryDispoeMinutos , basePath.concat(".questionario.dispoeMinutos"));
 		statment.setInt(1, id_oscapa);
 		statment.setInt(2, acompanhamento.getDadosAps().getSequenciaAtendimento());
-		ResultSet executeQuery = statment.executeQuery();
+		ResultSet resAgenda = statment.executeQuery();
 		// Only the first taagenda row is used. Column 1 is resultcontato, so dispoeMinutos comes
 		// from the same code. Codes starting with F give "NI", other codes their first letter
 		// ("N01" gives "N"), and null stays null.
-		if (executeQuery.next()) {
-			questionario.setMotivoNaoContato(getMotivoNaoContato(executeQuery.getString("resultcontato")));
-			String dispoeMinutos = executeQuery.getString(1);
+		if (resAgenda.next()) {
+			questionario.setMotivoNaoContato(getMotivoNaoContato(resAgenda.getString("resultcontato")));
+			String dispoeMinutos = resAgenda.getString(1);
 			boolean isF = dispoeMinutos != null && dispoeMinutos.startsWith("F");
 			questionario.setDispoeMinutos(isF 
 					? "NI" 
@@ -244,7 +244,7 @@ public class ApsDAO implements Tdos {
 				.setDtAvaliacao(acompanhamento.getDadosAps().getDtAberturaOs()).setMotivos(getMotivosInsatisfacao(conn, acompanhamento.getDadosAps().getSequenciaAtendimento(),id_oscapa));
 
 		res.close();
-		executeQuery.close();
+		resAgenda.close();
 		return questionario;
 	}
 
@@ -477,7 +477,7 @@ public class ApsDAO implements Tdos {
 	 * */
 	public static boolean getTipoOsFIRExecutados(int id_oscapa, Connection conn) throws SQLException {
 		
-		boolean servicoRealizado  = false;
+		boolean servicoNaoRealizado  = false;
 		
 		String sqlBuscaTipoOS = "select tpordem, nroitem from csitens "
 				+ "  where id_oscapa = ? ";
@@ -494,12 +494,12 @@ public class ApsDAO implements Tdos {
 			
 			if(tipoOS.equals("CSR") || tipoOS.equals("ISS") || tipoOS.equals("ISR") || tipoOS.equals("GS") || tipoOS.equals("GSR")) {
 				
-				servicoRealizado = getServicoExecutado(id_oscapa, nroItemOS, conn);	
+				servicoNaoRealizado = getServicoExecutado(id_oscapa, nroItemOS, conn);	
 			}
 		}
 		res.close();
 		stmt.close();
-		return servicoRealizado;
+		return servicoNaoRealizado;
 	}
 	
 	/**
@@ -512,14 +512,14 @@ public class ApsDAO implements Tdos {
 	public static boolean getServicoExecutado(int id_oscapa, int nroItem, Connection conn) throws SQLException {
 		
 		String comentServicoRealizado = "";
-		boolean servicoRealizado  = false;
+		boolean servicoNaoRealizado  = false;
 		
 		// LIKE only narrows the rows to those containing REALIZADO. The case-sensitive check below
 		// makes the result true only for "NAO REALIZADO".
-		String sqlBuscaTipoOS = "select complemserv from CSACSERV "
+		String sqlBuscaComplemServ = "select complemserv from CSACSERV "
 				+ "   where id_oscapa = ? and nroitem = ? and complemserv like '%REALIZADO%'";
 		
-		PreparedStatement stmt = conn.prepareStatement(sqlBuscaTipoOS);
+		PreparedStatement stmt = conn.prepareStatement(sqlBuscaComplemServ);
 		stmt.setInt(1, id_oscapa);
 		stmt.setInt(2, nroItem);
 		ResultSet res = stmt.executeQuery();
@@ -527,12 +527,12 @@ public class ApsDAO implements Tdos {
 		while (res.next()) {
 			comentServicoRealizado = res.getString("complemserv");
 			if(comentServicoRealizado.contains("NAO REALIZADO")) {
-				servicoRealizado = true;
+				servicoNaoRealizado = true;
 			}
 		}
 		res.close();
 		stmt.close();
-		return servicoRealizado;
+		return servicoNaoRealizado;
 	}
 	
 	/**
