@@ -345,8 +345,8 @@ public class PreOrdemServicoDAO implements Tdos {
 				.setTppessoa(res.getInt("tppessoa"));
 
 				// Birth dates before 1900-01-01 are left unset rather than exported.
-				java.sql.Date DataNascimento =  res.getDate("DataNascimentoCliente");
-				if (DataNascimento != null && !dataAntesDe1900(DataNascimento)) 
+				java.sql.Date dataNascimento =  res.getDate("DataNascimentoCliente");
+				if (dataNascimento != null && !dataAntesDe1900(dataNascimento)) 
 					retorno.setDataNascimento(res.getDate("DataNascimentoCliente"));
 
 					// The last-contact lookup follows the same branch and key as the client query,
@@ -466,15 +466,15 @@ public class PreOrdemServicoDAO implements Tdos {
 		PreparedStatement stmt = PrepareStatementManager.getStatment(conn, buscaDadosReparoPreOrdemServicoSQL, basePath.concat("reparopreOs"));
 	
 		stmt.setInt(1, id_preos);
-		ReparoPreOS retorno;
+		ReparoPreOS reparo;
 	
 	
 	
 		ResultSet res = stmt.executeQuery();
 		while (res.next()) 
 		{
-			retorno = new ReparoPreOS();
-			retorno.setNumeroPreOS(res.getInt("nro_preos"))
+			reparo = new ReparoPreOS();
+			reparo.setNumeroPreOS(res.getInt("nro_preos"))
 			.setDistribuidor(funcionario.getDistribuidor())
 			.setTipoPreOrdemServico(res.getString("tpordem"))
 			.setItemPreOS(res.getInt("nroitem"))
@@ -482,7 +482,7 @@ public class PreOrdemServicoDAO implements Tdos {
 			.setCampoObservacoes(res.getString("observacao"))
 			.setCodigoPacoteServico(res.getString("sintoma"));
 	
-			reparos.add(retorno);
+			reparos.add(reparo);
 		}
 	
 		res.close();
@@ -615,7 +615,7 @@ public class PreOrdemServicoDAO implements Tdos {
 		java.sql.Date sqlDateIni = new java.sql.Date(entrada.getDataIni().getTime());
 		java.sql.Date sqlDateFim = new java.sql.Date(entrada.getDataFim().getTime());
 		if (entrada.getTipo().equals("D")) {
-			query += " WHERE csagetoy.dtprevista >= today " + " AND cfinsfab.inscricao = ?";
+			query += " WHERE csagetoy.dtprevista >= today  AND cfinsfab.inscricao = ?";
 		}else if (entrada.getTipo().equals("H")) {
 			query += " WHERE cfinsfab.inscricao = ?"
 					+ " AND (CAST(csagetoy.dtentrega AS DATETIME YEAR TO DAY) between ? and ?"
