@@ -75,9 +75,9 @@ public class CreditoClienteDAO implements Tdos {
 			// inscricao.
 			int idProspe = res.getInt("id_prospe");
 
-			int Inscricao = res.getInt("inscricao");
+			int inscricao = res.getInt("inscricao");
 			
-			String DigRG = res.getString("digitorg");
+			String digitoRg = res.getString("digitorg");
 
 			// The nickname is nomeguerra when it is non-blank, apelidocli when it is blank, and
 			// stays null when nomeguerra is null.
@@ -113,23 +113,23 @@ public class CreditoClienteDAO implements Tdos {
 			Date date = simpleDateFormat.parse("1899-01-01 00:00:00");
 			java.sql.Date sqlDate = new java.sql.Date(date.getTime());
 
-			java.sql.Date Datecii1 = res.getDate("dtocorrenciacii");
-			java.sql.Date Datecii2 = res.getDate("dtocorrenciacii2");
-			java.sql.Date Dateclint = res.getDate("dtocorrenciacli");
-			java.sql.Date Datetsp = res.getDate("dtocorenciats");
+			java.sql.Date dataCii1 = res.getDate("dtocorrenciacii");
+			java.sql.Date dataCii2 = res.getDate("dtocorrenciacii2");
+			java.sql.Date dataClint = res.getDate("dtocorrenciacli");
+			java.sql.Date dataTsp = res.getDate("dtocorenciats");
 
-			if (Datecii1 == null || Datecii1.equals("")) {
-				Datecii1 = sqlDate;
+			if (dataCii1 == null || dataCii1.equals("")) {
+				dataCii1 = sqlDate;
 			}
-			if (Datecii2 == null || Datecii2.equals("")) {
-				Datecii2 = sqlDate;
+			if (dataCii2 == null || dataCii2.equals("")) {
+				dataCii2 = sqlDate;
 			}
-			if (Dateclint == null || Dateclint.equals("")) {
-				Dateclint = sqlDate;
+			if (dataClint == null || dataClint.equals("")) {
+				dataClint = sqlDate;
 			}
 
-			if (Datetsp == null || Datetsp.equals("")) {
-				Datetsp = sqlDate;
+			if (dataTsp == null || dataTsp.equals("")) {
+				dataTsp = sqlDate;
 			}
 
 			// Later blocks override earlier ones, so their order matters. The latest of the four
@@ -137,55 +137,55 @@ public class CreditoClienteDAO implements Tdos {
 			// For example, cii1 = 2020-03-01, cii2 = 2020-01-01, clint missing and tsp =
 			// 2020-05-01 gives 2020-05-01. When all four dates are missing, the result is the
 			// 1899-01-01 placeholder.
-			if (((Datecii2.equals(Dateclint) && Dateclint.equals(Datecii1)))) {
-				creditoCliente.setDtAtualizacao(Datecii2);
+			if (((dataCii2.equals(dataClint) && dataClint.equals(dataCii1)))) {
+				creditoCliente.setDtAtualizacao(dataCii2);
 			}
 
-			if ((Datecii1.equals(Dateclint)) && Datecii1.after(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Datecii1);
+			if ((dataCii1.equals(dataClint)) && dataCii1.after(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataCii1);
 			}
 
-			if (Datecii2.equals(Dateclint) && Datecii1.after(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Datecii1);
+			if (dataCii2.equals(dataClint) && dataCii1.after(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataCii1);
 			}
 
-			if (Datecii1.equals(Datecii2) && Datecii2.after(Dateclint)) {
-				creditoCliente.setDtAtualizacao(Datecii2);
+			if (dataCii1.equals(dataCii2) && dataCii2.after(dataClint)) {
+				creditoCliente.setDtAtualizacao(dataCii2);
 			}
 
-			if (Datecii1.after(Dateclint) && Datecii1.after(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Datecii1);
+			if (dataCii1.after(dataClint) && dataCii1.after(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataCii1);
 			}
 
-			if (Dateclint.after(Datecii1) && Dateclint.after(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Dateclint);
+			if (dataClint.after(dataCii1) && dataClint.after(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataClint);
 			}
-			if (Datecii1.after(Dateclint) && Datecii1.after(Datecii2)
-					&& Datecii1.after(Datetsp)) {
-				creditoCliente.setDtAtualizacao(Datecii1);
-			} else if (Datecii1.equals(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Datecii1);
+			if (dataCii1.after(dataClint) && dataCii1.after(dataCii2)
+					&& dataCii1.after(dataTsp)) {
+				creditoCliente.setDtAtualizacao(dataCii1);
+			} else if (dataCii1.equals(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataCii1);
 			}
-			if (!Dateclint.before(Datecii1) && !Dateclint.before(Datecii2)
-					&& !Dateclint.before(Datetsp)) {
-				creditoCliente.setDtAtualizacao(Dateclint);
-			}
-
-			if (Datecii2.after(Dateclint) && Datecii2.after(Datecii1)
-					&& Datecii2.after(Datetsp)) {
-				creditoCliente.setDtAtualizacao(Datecii2);
+			if (!dataClint.before(dataCii1) && !dataClint.before(dataCii2)
+					&& !dataClint.before(dataTsp)) {
+				creditoCliente.setDtAtualizacao(dataClint);
 			}
 
-			if (!Datetsp.before(Dateclint) && !Datetsp.before(Datecii1)
-					&& !Datetsp.before(Datecii2)) {
-				creditoCliente.setDtAtualizacao(Datetsp);
+			if (dataCii2.after(dataClint) && dataCii2.after(dataCii1)
+					&& dataCii2.after(dataTsp)) {
+				creditoCliente.setDtAtualizacao(dataCii2);
+			}
+
+			if (!dataTsp.before(dataClint) && !dataTsp.before(dataCii1)
+					&& !dataTsp.before(dataCii2)) {
+				creditoCliente.setDtAtualizacao(dataTsp);
 			}
 
 			String numeroEndere = res.getString("numero");
 
 			// With no inscricao from the main join, the dealer is looked up through the prospect's
 			// branch. This yields 0 when that also finds nothing.
-			if (Inscricao != 0) {
+			if (inscricao != 0) {
 				creditoCliente.setDealer(res.getInt("inscricao"));
 			} else {
 				creditoCliente.setDealer(getInscricao(conn, idProspe));
@@ -217,7 +217,7 @@ public class CreditoClienteDAO implements Tdos {
 			
 			// Joins the trimmed RG and its check digit, so "1234567" and "8" give "1234567-8".
 			// When the digit is blank, the RG is kept as read.
-			if (DigRG != null && !DigRG.trim().equals("")) {
+			if (digitoRg != null && !digitoRg.trim().equals("")) {
 				creditoCliente.setRg(res.getString("rg").trim() + "-"+res.getString("digitorg"));
 			} else {
 				creditoCliente.setRg(res.getString("rg") );
@@ -235,11 +235,11 @@ public class CreditoClienteDAO implements Tdos {
 				creditoCliente.setFormaContatoPreferencialPosVenda(res.getString("formacontato"));
 			}
 
-			java.sql.Date datafuncao = res.getDate("dtfundacao");
-			if (datafuncao != null) {
+			java.sql.Date dataFundacao = res.getDate("dtfundacao");
+			if (dataFundacao != null) {
 
 				// Dates before 1900-01-01 are dropped, so the birth date stays unset.
-				if (!dataAntesDe1900(datafuncao)) {
+				if (!dataAntesDe1900(dataFundacao)) {
 					creditoCliente.setDtNascimento(res.getDate("dtfundacao"));
 				}
 
