@@ -37,28 +37,28 @@ public class CreditoClienteDAO implements Tdos {
             // because getFiltroTransmissao appends conditions starting with " AND".
             String query = " SELECT DISTINCT clcontat.id_cldept, inscricao, cipessoa.cgccpf, cipessoa.nomepessoa, dtfundacao, cicadfis.sexo, trcargo, "
                     + " recpropag, recsms, ciendere.fone, ciendere.celular, cicadfis.fone as fonecomercialcadfis, tspessoa.fonecomercial, cicadfis.ramal as ramalcadfis, "
-                    + "tspessoa.ramal, ciendere.endeletronic, tipoendereco, tplograd, lograd, " + " ciendcep.numero, ciendere.complemento, ciendere.bairro, "
+                    + "tspessoa.ramal, ciendere.endeletronic, tipoendereco, tplograd, lograd,  ciendcep.numero, ciendere.complemento, ciendere.bairro, "
                     + "cicidade.nomecidade, cicidade.ufederacao, ciendere.cep, ciintpes1.dtocorrencia as dtocorrenciacii, ciintpes2.dtocorrencia as dtocorrenciacii2, clintcli.dtocorrencia as dtocorrenciacli, "
                     + " cipessoa.tppessoa, inscestadual, clclient.conceito, cltbconc.permissao, limitecred, trempresa, "
                     + " limitecred - saldodevedor AS limtdisp, tp_vendadireta, cipessoa.rg, cipessoa.digitorg, formacontato, cicadfis.estadocivil, "
                     + " nomeguerra, clcontat.apelidocli, tsprospe.id_prospe,  tspessoa.dtocorrencia as dtocorenciats FROM cipessoa "
-                    + "LEFT JOIN cicadfis " + "ON cicadfis.cgccpf = cipessoa.cgccpf "
-                    + "LEFT JOIN clcldept " + "ON cipessoa.cgccpf = clcldept.cgccpf AND cipessoa.tppessoa = clcldept.tppessoa and clcldept.id_cldept in (select MAX(t0.id_cldept) from clcldept t0 where cipessoa.cgccpf = t0.cgccpf AND cipessoa.tppessoa = t0.tppessoa) "
-                    + "LEFT JOIN clcontat " + "ON clcldept.id_cldept = clcontat.id_cldept "
-                    + "LEFT JOIN codeptos " + "ON codeptos.id_deptos = clcldept.id_deptos "
-                    + "LEFT JOIN codivisa " + "ON codivisa.id_divisao = codeptos.id_divisao "
-                    + "LEFT JOIN cfinsfab " + "ON cfinsfab.filial = codivisa.filial AND cfinsfab.cgccpf = '59104760000191' "
-                    + "LEFT JOIN ciendere " + "ON cipessoa.cgccpf = ciendere.cgccpf "
-                    + "LEFT JOIN ciendcep " + "ON ciendere.nro_endere = ciendcep.nro_endere "
-                    + "LEFT JOIN cxpdvend " + "ON ciendere.nro_endere = cxpdvend.nro_endere "
-                    + "LEFT JOIN tsprospe " + "ON cxpdvend.pedvenda = tsprospe.pedvenda AND cxpdvend.filial = tsprospe.filial "
-                    + "LEFT JOIN cicidade " + "ON ciendere.cidade = cicidade.cidade "
-                    + "LEFT JOIN tspessoa " + "ON cipessoa.cgccpf = tspessoa.cgccpf AND tspessoa.id_prospe = (SELECT MAX(tspessoa.id_prospe) FROM tspessoa where tspessoa.cgccpf = cipessoa.cgccpf) "
-                    + "LEFT JOIN clclient " + "ON cipessoa.cgccpf = clclient.cgccpf AND cipessoa.tppessoa = clclient.tppessoa "
-                    + "LEFT JOIN cltbconc " + "ON clclient.conceito = cltbconc.conceito "
-                    + "LEFT JOIN ciintpes ciintpes1 " + "ON ciendere.nro_endere = ciintpes1.nro_endere AND ciintpes1.id_intpes = (select MAX(ciintpes.id_intpes) from ciintpes WHERE ciintpes.nro_endere = ciendere.nro_endere) "
-                    + "LEFT JOIN ciintpes ciintpes2 " + "ON cipessoa.cgccpf = ciintpes2.nro_endere AND ciintpes2.id_intpes = (select MAX(ciintpes.id_intpes) from ciintpes WHERE ciintpes.nro_endere = cipessoa.cgccpf) "
-                    + "LEFT JOIN clintcli " + "ON cipessoa.cgccpf = clintcli.cgccpf AND clintcli.dtocorrencia = (select MAX(clintcli.dtocorrencia) from clintcli WHERE clintcli.cgccpf = cipessoa.cgccpf ) "
+                    + "LEFT JOIN cicadfis ON cicadfis.cgccpf = cipessoa.cgccpf "
+                    + "LEFT JOIN clcldept ON cipessoa.cgccpf = clcldept.cgccpf AND cipessoa.tppessoa = clcldept.tppessoa and clcldept.id_cldept in (select MAX(t0.id_cldept) from clcldept t0 where cipessoa.cgccpf = t0.cgccpf AND cipessoa.tppessoa = t0.tppessoa) "
+                    + "LEFT JOIN clcontat ON clcldept.id_cldept = clcontat.id_cldept "
+                    + "LEFT JOIN codeptos ON codeptos.id_deptos = clcldept.id_deptos "
+                    + "LEFT JOIN codivisa ON codivisa.id_divisao = codeptos.id_divisao "
+                    + "LEFT JOIN cfinsfab ON cfinsfab.filial = codivisa.filial AND cfinsfab.cgccpf = '59104760000191' "
+                    + "LEFT JOIN ciendere ON cipessoa.cgccpf = ciendere.cgccpf "
+                    + "LEFT JOIN ciendcep ON ciendere.nro_endere = ciendcep.nro_endere "
+                    + "LEFT JOIN cxpdvend ON ciendere.nro_endere = cxpdvend.nro_endere "
+                    + "LEFT JOIN tsprospe ON cxpdvend.pedvenda = tsprospe.pedvenda AND cxpdvend.filial = tsprospe.filial "
+                    + "LEFT JOIN cicidade ON ciendere.cidade = cicidade.cidade "
+                    + "LEFT JOIN tspessoa ON cipessoa.cgccpf = tspessoa.cgccpf AND tspessoa.id_prospe = (SELECT MAX(tspessoa.id_prospe) FROM tspessoa where tspessoa.cgccpf = cipessoa.cgccpf) "
+                    + "LEFT JOIN clclient ON cipessoa.cgccpf = clclient.cgccpf AND cipessoa.tppessoa = clclient.tppessoa "
+                    + "LEFT JOIN cltbconc ON clclient.conceito = cltbconc.conceito "
+                    + "LEFT JOIN ciintpes ciintpes1 ON ciendere.nro_endere = ciintpes1.nro_endere AND ciintpes1.id_intpes = (select MAX(ciintpes.id_intpes) from ciintpes WHERE ciintpes.nro_endere = ciendere.nro_endere) "
+                    + "LEFT JOIN ciintpes ciintpes2 ON cipessoa.cgccpf = ciintpes2.nro_endere AND ciintpes2.id_intpes = (select MAX(ciintpes.id_intpes) from ciintpes WHERE ciintpes.nro_endere = cipessoa.cgccpf) "
+                    + "LEFT JOIN clintcli ON cipessoa.cgccpf = clintcli.cgccpf AND clintcli.dtocorrencia = (select MAX(clintcli.dtocorrencia) from clintcli WHERE clintcli.cgccpf = cipessoa.cgccpf ) "
 				+ "WHERE ciendere.seqendereco = (SELECT MAX(ciendere.seqendereco) FROM ciendere WHERE ciendere.cgccpf = cipessoa.cgccpf) ";
 
 		// Appends the period and dealer conditions and binds their parameters. For any tipo other
@@ -283,7 +283,7 @@ public class CreditoClienteDAO implements Tdos {
 	private static int getInscricao(Connection conn, int id_prospe) throws SQLException {
 		String query = "SELECT first 1 cfinsfab.inscricao FROM tsprospe "
 				+ "LEFT JOIN tspessoa ON tsprospe.id_prospe =  tspessoa.id_prospe "
-				+ "LEFT JOIN cfinsfab ON tsprospe.filial = cfinsfab.filial AND cfinsfab.cgccpf = '59104760000191' " + "WHERE tsprospe.id_prospe = ? ";
+				+ "LEFT JOIN cfinsfab ON tsprospe.filial = cfinsfab.filial AND cfinsfab.cgccpf = '59104760000191' WHERE tsprospe.id_prospe = ? ";
 		PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query, "credicocliente.inscricao");
 		stmt.setInt(1, id_prospe);
 		ResultSet res = stmt.executeQuery();
