@@ -5,6 +5,7 @@ import br.com.belrelia.T_DOS.db.dao.ConfiguracaoDAO;
 import br.com.belrelia.T_DOS.db.dao.FtpParamDAO;
 import br.com.belrelia.T_DOS.model.Configuracao;
 import br.com.belrelia.T_DOS.model.Credenciais;
+import br.com.belrelia.T_DOS.model.Layout;
 import br.com.belrelia.T_DOS.utils.ArquivoUtil;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
@@ -85,7 +86,7 @@ public class StandIn {
 		if (!transmitidos.contains(codFtp)) {
 			throw new AssertionError("schedule " + codFtp + " not transmitted: " + transmitidos);
 		}
-		return enviado(ArquivoUtil.getFileName(), fila.get(0).getCodigoLayout() == 4 ? "ISO-8859-1" : "UTF-8");
+		return enviado(ArquivoUtil.getFileName(), fila.get(0).getCodigoLayout() == Layout.ORDEM_SERVICO.valor ? "ISO-8859-1" : "UTF-8");
 	}
 
 	/** The lines of the file that despacha uploads for the schedule. */

@@ -3,6 +3,7 @@ package br.com.belrelia.T_DOS.utils;
 import br.com.belrelia.T_DOS.db.Conexao;
 import br.com.belrelia.T_DOS.db.dao.ConfiguracaoDAO;
 import br.com.belrelia.T_DOS.model.Configuracao;
+import br.com.belrelia.T_DOS.model.Layout;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class ArquivoUtil {
                 layout, dealer, configuracao
         );
         // Layout code 4 is written in ISO-8859-1. Every other code is written in UTF-8.
-        if (configuracao.getCodigoLayout() == 4)
+        if (configuracao.getCodigoLayout() == Layout.ORDEM_SERVICO.valor)
             return escreveArquivo(fileName, data, "ISO-8859-1");
         return escreveArquivo(fileName, data, "UTF-8");
     }
