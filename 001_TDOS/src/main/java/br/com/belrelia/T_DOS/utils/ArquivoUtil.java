@@ -88,7 +88,7 @@ public class ArquivoUtil {
 
         // String.replace swaps every occurrence. A layout value containing DEALER, VERSAO, INICIO,
         // FIM or TIMESTAMP would itself be rewritten by the later calls.
-        String fileName = FILE_NAME
+        return FILE_NAME
                 .replace("LAYOUT", layout)
                 .replace("DEALER", String.valueOf(dealer))
                 .replace("VERSAO", versaoLayout(configuracao.getCodigoLayout()))
@@ -108,8 +108,6 @@ public class ArquivoUtil {
                         "TIMESTAMP",
                         dateTimeFormatter.format(new Date())
                 );
-
-        return fileName;
     }
 
     private static String buscaDiretorio() {
