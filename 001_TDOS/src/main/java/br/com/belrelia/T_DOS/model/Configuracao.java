@@ -45,7 +45,7 @@ public class Configuracao {
 		return layout;
 	}
 
-	public Configuracao setLayouts(Layout layout) {
+	public Configuracao setLayout(Layout layout) {
 		this.layout = layout;
 		return this;
 	}

@@ -60,7 +60,7 @@ public class ConfiguracaoDAO {
                         .setDealer(resultSet.getInt("dealer"))
                         .setInicio(resultSet.getDate("dtinicio"))
                         .setFim(resultSet.getDate("dtfim"))
-                        .setLayouts(Layout.fromValor(cod_layout))
+                        .setLayout(Layout.fromValor(cod_layout))
                         .setCodigoFtp(resultSet.getInt("codftp"))
                         .setTipo(resultSet.getString("frequencia"))
                         .setCodigoLayout(resultSet.getInt("cod_layout"))
