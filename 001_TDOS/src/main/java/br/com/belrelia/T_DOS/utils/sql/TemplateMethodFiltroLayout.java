@@ -13,11 +13,9 @@ public class TemplateMethodFiltroLayout {
 
 	public static PreparedStatement prepareFilterFiliais(Connection conn, String query, EntradaFiltroLayout entrada)
 			throws SQLException {
-		Boolean isAnd = null;
-		isAnd = isAnd != null ? isAnd : query.contains("WHERE");
+		boolean isAnd = query.contains("WHERE");
 		String dealer = String.valueOf(entrada.getDealer());
-		String where = "";
-		where = (isAnd ? " AND " : " WHERE ").concat(" cfinsfab.inscricao = ? ");
+		String where = (isAnd ? " AND " : " WHERE ").concat(" cfinsfab.inscricao = ? ");
 			query = query.concat(where);
 		PreparedStatement prepareStatement = conn.prepareStatement(query);
 		prepareStatement.setString(1, dealer);
