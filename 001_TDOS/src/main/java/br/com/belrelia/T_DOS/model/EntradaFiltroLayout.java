@@ -59,7 +59,6 @@ public class EntradaFiltroLayout {
 		if ( this.filtrosData == null) {
 			this.filtrosData = new ArrayList<>();
 		}
-		this.filtrosData = filtrosData;
 		this.filtrosData.add(filtro);
 		return this;
 	}
@@ -82,7 +81,6 @@ public class EntradaFiltroLayout {
 		if ( this.filtrosExtras == null) {
 			this.filtrosExtras = new ArrayList<>();
 		}
-		this.filtrosExtras = filtrosExtras;
 		this.filtrosExtras.add(filtro);
 		return this;
 	}
