@@ -174,7 +174,7 @@ public class ConfiguracaoDAO {
             }
 
             if (System.getenv("AMBTESTE") != null && System.getenv("AMBTESTE").equals("sim")) {
-                diretorio = "C:\\Temp\\TDOS\\arquivos" + "\\";
+                diretorio = "C:\\Temp\\TDOS\\arquivos\\";
             }
 
             return diretorio;
