@@ -3,6 +3,7 @@ package br.com.belrelia.T_DOS.utils;
 import br.com.belrelia.T_DOS.db.Conexao;
 import br.com.belrelia.T_DOS.db.dao.ConfiguracaoDAO;
 import br.com.belrelia.T_DOS.model.Configuracao;
+import br.com.belrelia.T_DOS.model.Layout;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +68,7 @@ public class ArquivoUtil {
                 layout, dealer, configuracao
         );
         // Layout code 4 is written in ISO-8859-1. Every other code is written in UTF-8.
-        if (configuracao.getCodigoLayout() == 4)
+        if (configuracao.getCodigoLayout() == Layout.ORDEM_SERVICO.valor)
             return escreveArquivo(fileName, data, "ISO-8859-1");
         return escreveArquivo(fileName, data, "UTF-8");
     }
@@ -87,7 +88,7 @@ public class ArquivoUtil {
 
         // String.replace swaps every occurrence. A layout value containing DEALER, VERSAO, INICIO,
         // FIM or TIMESTAMP would itself be rewritten by the later calls.
-        String fileName = FILE_NAME
+        return FILE_NAME
                 .replace("LAYOUT", layout)
                 .replace("DEALER", String.valueOf(dealer))
                 .replace("VERSAO", versaoLayout(configuracao.getCodigoLayout()))
@@ -107,8 +108,6 @@ public class ArquivoUtil {
                         "TIMESTAMP",
                         dateTimeFormatter.format(new Date())
                 );
-
-        return fileName;
     }
 
     private static String buscaDiretorio() {

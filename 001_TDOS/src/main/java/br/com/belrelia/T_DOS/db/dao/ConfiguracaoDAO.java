@@ -60,7 +60,7 @@ public class ConfiguracaoDAO {
                         .setDealer(resultSet.getInt("dealer"))
                         .setInicio(resultSet.getDate("dtinicio"))
                         .setFim(resultSet.getDate("dtfim"))
-                        .setLayouts(Layout.fromValor(cod_layout))
+                        .setLayout(Layout.fromValor(cod_layout))
                         .setCodigoFtp(resultSet.getInt("codftp"))
                         .setTipo(resultSet.getString("frequencia"))
                         .setCodigoLayout(resultSet.getInt("cod_layout"))
@@ -174,7 +174,7 @@ public class ConfiguracaoDAO {
             }
 
             if (System.getenv("AMBTESTE") != null && System.getenv("AMBTESTE").equals("sim")) {
-                diretorio = "C:\\Temp\\TDOS\\arquivos" + "\\";
+                diretorio = "C:\\Temp\\TDOS\\arquivos\\";
             }
 
             return diretorio;
