@@ -65,7 +65,7 @@ public class VendaVarejoDAO implements Tdos {
         // If several rows come back, the last one decides. The flag is set only when pedvenda is
         // non-null and greater than zero.
         while (resultSetPedVenda.next()) { 
-        	PedVenda = (resultSetPedVenda.getString("pedvenda") != null && resultSetPedVenda.getInt("pedvenda") > 0) ? true : false;	
+        	PedVenda = (resultSetPedVenda.getString("pedvenda") != null && resultSetPedVenda.getInt("pedvenda") > 0);	
         }
         resultSetPedVenda.close();
 		
@@ -103,7 +103,7 @@ public class VendaVarejoDAO implements Tdos {
 					+ "dtatualiza, cicadfis.trcargo, clcontat.id_cldept, codeptos.nomedepto, clcontat.recsms, clcontat.recpropag "
 					+ "FROM tsprospe LEFT JOIN tspessoa ON tsprospe.id_prospe = tspessoa.id_prospe AND tspessoa.tppessoaficha = ? "
 					+ "LEFT JOIN cicidade ON tspessoa.cidade = cicidade.cidade "
-					+ "LEFT JOIN cipessoa ON tspessoa.cgccpf = cipessoa.cgccpf AND cipessoa.tppessoa = 1 " + "" 
+					+ "LEFT JOIN cipessoa ON tspessoa.cgccpf = cipessoa.cgccpf AND cipessoa.tppessoa = 1 "
 					+ "LEFT JOIN cicadfis ON cipessoa.cgccpf = cicadfis.cgccpf AND cipessoa.tppessoa = cicadfis.tppessoa "
 					+ "LEFT JOIN clcldept ON cipessoa.cgccpf = clcldept.cgccpf AND clcldept.id_cldept = "
 					+ "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t(SELECT MAX(id_cldept) FROM clcldept WHERE cgccpf = cipessoa.cgccpf)"
@@ -1635,7 +1635,7 @@ public class VendaVarejoDAO implements Tdos {
             // only the highest sequencia. ValorTotalPed is valor + acessorios + valorfrete +
             // valorseguro - valordesc; for example, 50000 + 2000 + 800 + 1200 - 3000 = 51000. If
             // any operand is NULL, the SQL result is NULL, and getDouble then reads 0.
-            String queryPedidoDev = "" +
+            String queryPedidoDev =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -1853,7 +1853,7 @@ public class VendaVarejoDAO implements Tdos {
         // returned-order query. It is filtered to agenda actions 'PED' or 'RES' whose result is
         // 'CAN', for the order and filial of the last cancellation row found above.
         if (PedCan) {
-            String queryPedidoCan = "" +
+            String queryPedidoCan =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -2037,7 +2037,7 @@ public class VendaVarejoDAO implements Tdos {
             // tsprospe.pedvenda and tsprospe.filialped rather than through cxpdvend.nronegocio.
             // The condition tpresult <> 'CAN' also drops rows whose tpresult is NULL, since
             // comparing NULL yields unknown.
-            String queryPedidoProvi = "" +
+            String queryPedidoProvi =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -2222,7 +2222,7 @@ public class VendaVarejoDAO implements Tdos {
 
         // Valid-order query. It runs for every prospect, whatever the flags above say. Rows need a
         // 'PED' action whose result is not 'CAN', and a NULL tpresult is excluded as well.
-        String query = "" +
+        String query =
                 "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                 "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                 "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -2690,8 +2690,7 @@ public class VendaVarejoDAO implements Tdos {
 		ResultSet res = stmt.executeQuery();
 
 		while (res.next()) {
-			double valorLiquido = res.getDouble("vlrliquido");
-			valorAcessorios += valorLiquido;
+			valorAcessorios += res.getDouble("vlrliquido");
 		}
 
 		boolean isInstalado = isAcessorioInstalado(conn, filialPedido, numeroPedidoVenda);
@@ -3229,9 +3228,7 @@ public class VendaVarejoDAO implements Tdos {
 
         ResultSet res = prepareStatement.executeQuery();
 
-        java.util.Date dtResgate = res.next() ? res.getDate(1) : null;
-
-        return dtResgate;
+        return res.next() ? res.getDate(1) : null;
     }
 
     /**
@@ -3301,9 +3298,7 @@ public class VendaVarejoDAO implements Tdos {
         stmt.setInt(1, idQuestionario);
         ResultSet res = stmt.executeQuery();
 
-        String InteresseContinuar = res.next() ? res.getString("descrespass") : null;
-
-        return InteresseContinuar;
+        return res.next() ? res.getString("descrespass") : null;
     }
 
     private static String getTipoBuscaResgate(
