@@ -2429,8 +2429,8 @@ public class VendaVarejoDAO implements Tdos {
 			throws SQLException {
 
 		String Descricao = "";
-		Boolean OriImp = false;
-		Boolean OriNac = false;
+		boolean OriImp = false;
+		boolean OriNac = false;
 
 		if (origem != null) {
 			if (origem.equals("8") || origem.equals("3") || origem.equals("4") || origem.equals("5"))
@@ -2483,9 +2483,9 @@ public class VendaVarejoDAO implements Tdos {
 
 		String chassis = "";
 		String cancelada = "";
-		Boolean existeEntrega = false;
-		Boolean eDevolucao = false;
-		Boolean NegocioFechado = false;
+		boolean existeEntrega = false;
+		boolean eDevolucao = false;
+		boolean NegocioFechado = false;
 
 		String sqlBuscaPedido = "select pedvenda, filial from tsprospe where id_prospe = ?";
 
@@ -2987,7 +2987,7 @@ public class VendaVarejoDAO implements Tdos {
                 String cancelado = resPedidoDevNota.getString("cancelada");
                 // A NULL cancelada counts as not cancelled. Only an exact "S" marks the note
                 // cancelled; a padded "S " does not.
-                Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+                boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
                 // Columns missing through the LEFT JOINs come back as 0 from getInt/getDouble and
                 // null from getString/getDate. A row with no note therefore has nronota 0 and
                 // totnfiscal 0.0.
@@ -3041,7 +3041,7 @@ public class VendaVarejoDAO implements Tdos {
             while (resPedidoCanNota.next()) {
                 NotaFiscalVendas notaFiscalVendas = new NotaFiscalVendas();
                 String cancelado = resPedidoCanNota.getString("cancelada");
-                Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+                boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
                 notaFiscalVendas.setDealerNumber(resPedidoCanNota.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setNumeroPedido(resPedidoCanNota.getInt("pedvenda"))
@@ -3089,7 +3089,7 @@ public class VendaVarejoDAO implements Tdos {
         while (res.next()) {
             NotaFiscalVendas notaFiscalVendas = new NotaFiscalVendas();
             String cancelado = res.getString("cancelada");
-            Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+            boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
             // Unlike the two blocks above, dtcancelamento is copied as read, whether or not
             // cancelada is "S".
             notaFiscalVendas.setDealerNumber(res.getString("dealer"))
