@@ -1684,7 +1684,7 @@ public class VendaVarejoDAO implements Tdos {
 
             while (resdev.next()) {
 
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = resdev.getString("origem");
 
@@ -1723,16 +1723,16 @@ public class VendaVarejoDAO implements Tdos {
                 // reports the order number from the 'DEV' lookup, as does a null chassis. The test
                 // expects a non-null chassis to have at least three characters.
                 if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                    PedidoVendas.setNumeroPedido(0);
+                    pedido.setNumeroPedido(0);
                 } else {
-                    PedidoVendas.setNumeroPedido(PedidoDev);
+                    pedido.setNumeroPedido(PedidoDev);
                 }
 
                 // The status is fixed for this group. The return date, expected billing date and
                 // expected delivery date are looked up by prospect, not by order, so every order
                 // of the prospect gets the same three values. Accessory values and the observation
                 // are looked up by this row's order number and filial.
-                PedidoVendas.setDealerNumber(resdev.getString("dealer"))
+                pedido.setDealerNumber(resdev.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setDtPedido(DateUtil.formatDateAndTime(resdev.getDate("dtpedido"), resdev.getString("hrpedido"), "yyyy-MM-dd"))
                         .setIsNovo(isNovo)
@@ -1742,8 +1742,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido("RETAIL_RETURNED")
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(resdev.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(resdev.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -1763,20 +1763,20 @@ public class VendaVarejoDAO implements Tdos {
 
                 // The return value is not used. The call receives this PedidoVendas together with
                 // the dealer and filial of the row.
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
 
                 // The invoice total is copied only when the transaction's mvtotransacao is "S".
                 // Otherwise TotalVendido keeps whatever the new object holds.
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoDev, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, PedidoDev, filialPedido);
 
                 // New vehicles get the factory model, the commercial suffix and both colours. For
                 // used vehicles, only a textual origin is set here.
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(resdev.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(resdev.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -1789,31 +1789,31 @@ public class VendaVarejoDAO implements Tdos {
                     // Any other code leaves the used-vehicle origin unset.
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -1824,7 +1824,7 @@ public class VendaVarejoDAO implements Tdos {
                 // are filled from this row. The used colour comes from the same lookup as the
                 // exterior colour of a new vehicle (false flag).
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(resdev.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(resdev.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(resdev.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(resdev.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -1835,7 +1835,7 @@ public class VendaVarejoDAO implements Tdos {
                 } else {
                     // Every used-vehicle field is reset to null or 0, so a new vehicle never
                     // carries used-vehicle data.
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -1845,7 +1845,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
@@ -1899,7 +1899,7 @@ public class VendaVarejoDAO implements Tdos {
             ResultSet rescan = stmtpedidocancelado.executeQuery();
 
             while (rescan.next()) {
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = rescan.getString("origem");
 
@@ -1927,7 +1927,7 @@ public class VendaVarejoDAO implements Tdos {
                 // The order number here is always PedidoCan, with no "PED" chassis test, and the
                 // status is fixed to "CANCELED". The query requires tpresult = 'CAN', so
                 // foiCancelado is true for every row and only the cancellation date gets set.
-                PedidoVendas.setDealerNumber(rescan.getString("dealer"))
+                pedido.setDealerNumber(rescan.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setNumeroPedido(PedidoCan)
                         .setDtPedido(DateUtil.formatDateAndTime(rescan.getDate("dtpedido"), rescan.getString("hrpedido"), "yyyy-MM-dd"))
@@ -1938,8 +1938,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido("CANCELED")
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(rescan.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(rescan.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -1957,16 +1957,16 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(rescan.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoCan, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, PedidoCan, filialPedido);
 
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(rescan.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(rescan.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -1975,31 +1975,31 @@ public class VendaVarejoDAO implements Tdos {
                     origem = origem.trim();
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -2007,7 +2007,7 @@ public class VendaVarejoDAO implements Tdos {
                 }
 
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(rescan.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(rescan.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(rescan.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(rescan.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2016,7 +2016,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQntPortasVeiculoUsado(rescan.getString("nroportas"))
                             .setQuilometragemVeiculoUsado(rescan.getInt("quilometr"));
                 } else {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -2026,7 +2026,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
@@ -2082,7 +2082,7 @@ public class VendaVarejoDAO implements Tdos {
             ResultSet respro = stmtpedidoprovisorio.executeQuery();
 
             while (respro.next()) {
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = respro.getString("origem");
 
@@ -2110,15 +2110,15 @@ public class VendaVarejoDAO implements Tdos {
                 // In this group, the non-"PED" case reports the row's own pedvenda instead of a
                 // number from an earlier lookup.
                 if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                    PedidoVendas.setNumeroPedido(0);
+                    pedido.setNumeroPedido(0);
                 } else {
-                    PedidoVendas.setNumeroPedido(numeroPedidoVenda);
+                    pedido.setNumeroPedido(numeroPedidoVenda);
                 }
 
                 // The status comes from a lookup by prospect rather than from a fixed text. The
                 // query guarantees tpresult is non-NULL and not 'CAN', so foiCancelado is false
                 // and only the approval date is set.
-                PedidoVendas.setDealerNumber(respro.getString("dealer"))
+                pedido.setDealerNumber(respro.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setDtPedido(DateUtil.formatDateAndTime(respro.getDate("dtpedido"), respro.getString("hrpedido"), "yyyy-MM-dd"))
                         .setIsNovo(isNovo)
@@ -2128,8 +2128,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido(getStatusPedidoVendas(conn, filtro.getId_prospe()))
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(respro.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(respro.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -2147,16 +2147,16 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(respro.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, numeroPedidoVenda, filialPedido);
 
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(respro.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(respro.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -2165,31 +2165,31 @@ public class VendaVarejoDAO implements Tdos {
                     origem = origem.trim();
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -2197,7 +2197,7 @@ public class VendaVarejoDAO implements Tdos {
                 }
 
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(respro.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(respro.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(respro.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(respro.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2206,7 +2206,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQntPortasVeiculoUsado(respro.getString("nroportas"))
                             .setQuilometragemVeiculoUsado(respro.getInt("quilometr"));
                 } else {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -2216,7 +2216,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
@@ -2267,7 +2267,7 @@ public class VendaVarejoDAO implements Tdos {
         ResultSet res = stmtpedidovalido.executeQuery();
 
         while (res.next()) {
-            PedidoVendas PedidoVendas = new PedidoVendas();
+            PedidoVendas pedido = new PedidoVendas();
 
             String origem = res.getString("origem");
 
@@ -2293,15 +2293,15 @@ public class VendaVarejoDAO implements Tdos {
             String CodAgente = res.getString("codagente");
 
             if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                PedidoVendas.setNumeroPedido(0);
+                pedido.setNumeroPedido(0);
             } else {
-                PedidoVendas.setNumeroPedido(numeroPedidoVenda);
+                pedido.setNumeroPedido(numeroPedidoVenda);
             }
 
             // The approval date is dtefetiva unconditionally. The query's tpresult <> 'CAN' makes
             // foiCancelado false for every row, so the cancellation date is always null in this
             // group.
-            PedidoVendas.setDealerNumber(res.getString("dealer"))
+            pedido.setDealerNumber(res.getString("dealer"))
                     .setNumeroFicha(filtro.getId_prospe())
                     .setDtPedido(DateUtil.formatDateAndTime(res.getDate("dtpedido"), res.getString("hrpedido"), "yyyy-MM-dd"))
                     .setIsNovo(isNovo)
@@ -2311,8 +2311,8 @@ public class VendaVarejoDAO implements Tdos {
                     .setStatusPedido(getStatusPedidoVendas(conn, filtro.getId_prospe()))
                     .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                     .setValorVeiculoPedido(res.getDouble("valor"))
-                    .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                    .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                    .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                    .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                     .setValorOutrasVendas(res.getDouble("valoroutros"))
                     .setVin(chassi)
                     .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -2330,17 +2330,17 @@ public class VendaVarejoDAO implements Tdos {
                     .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                     .setTotalCusto(res.getDouble("valorcusto"));
 
-            getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+            getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
 
             if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                PedidoVendas.setTotalVendido(valorTotalPedido);
+                pedido.setTotalVendido(valorTotalPedido);
             }
 
             // Passes this row's own order number and filial.
-            setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
+            setValoresVendidoInstaladoPedidoVendas(conn, pedido, numeroPedidoVenda, filialPedido);
 
             if (Boolean.TRUE.equals(isNovo)) {
-                PedidoVendas
+                pedido
                         .setKatashikiVeiculoPedido(res.getString("modelofabric"))
                         .setSufixoComercialNovoVeiculo(res.getString("codigomodelo"))
                         .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -2349,31 +2349,31 @@ public class VendaVarejoDAO implements Tdos {
                 origem = origem.trim();
                 switch (origem) {
                     case "0":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                        pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                         break;
                     case "1":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO");
                         break;
                     case "2":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                         break;
                     case "3":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                         break;
                     case "4":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                        pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                         break;
                     case "5":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                         break;
                     case "6":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                         break;
                     case "7":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                         break;
                     case "8":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                         break;
                     default:
                         break;
@@ -2381,7 +2381,7 @@ public class VendaVarejoDAO implements Tdos {
             }
 
             if (!"N".equals(novoUsado)) {
-                PedidoVendas.setCodigoFipeVeiculoUsado(res.getString("codigofipe"))
+                pedido.setCodigoFipeVeiculoUsado(res.getString("codigofipe"))
                         .setAnoFabricacaoVeiculoUsado(res.getInt("anofabric"))
                         .setAnoModeloVeiculoUsado(res.getInt("anomodelo"))
                         .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2390,7 +2390,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setQntPortasVeiculoUsado(res.getString("nroportas"))
                         .setQuilometragemVeiculoUsado(res.getInt("quilometr"));
             } else {
-                PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                pedido.setCodigoFipeVeiculoUsado(null)
                         .setAnoFabricacaoVeiculoUsado(0)
                         .setAnoModeloVeiculoUsado(0)
                         .setCorVeiculoUsado(null)
@@ -2400,7 +2400,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setQuilometragemVeiculoUsado(0);
             }
 
-            pedidoVendas.add(PedidoVendas);
+            pedidoVendas.add(pedido);
         }
 
         // When no group produced a row, a single PedidoVendas with default fields is returned
