@@ -1124,12 +1124,12 @@ public class VendaVarejoDAO implements Tdos {
 		} else {
 			int sequenciaResgate = getsequenciaResgate(conn, "NEGÓCIO RESGATADO UTILIZANDO PARÂMETROS WORKFLOW", numFicha);
 			int sequenciaRevalidadoGerente = getsequenciaRevalidadoGerente(conn, "NEGÓCIO REVALIDADO PELO GERENTE", numFicha);
-			boolean sequenciaUltimaFicha = getsequenciasequenciaUltimaFicha(conn, "APLICADA DESISTÊNCIA NA FICHA", numFicha);
-			boolean EntradaRestage = getentradaRestage(conn, numFicha);
+			boolean sequenciaUltimaFicha = getsequenciaUltimaFicha(conn, "APLICADA DESISTÊNCIA NA FICHA", numFicha);
+			boolean entradaResgate = getentradaResgate(conn, numFicha);
 			//@formatter:off
 			boolean resgatado = sequenciaResgate > sequenciaRevalidadoGerente
 			 		  || sequenciaUltimaFicha
-			 		  || EntradaRestage;
+			 		  || entradaResgate;
 			if (resgatado) {
 				tipoEntradaRevalidacao = "NEGÓCIO RESGATADO";
 			} else {
@@ -1253,7 +1253,7 @@ public class VendaVarejoDAO implements Tdos {
         return sequencia;
     }
 
-    private static boolean getsequenciasequenciaUltimaFicha(Connection conn, String pattern, int numFicha) throws SQLException {
+    private static boolean getsequenciaUltimaFicha(Connection conn, String pattern, int numFicha) throws SQLException {
         pattern = "%pattern%".replace("pattern", pattern);
         String query = "SELECT COUNT (*) FROM tsagenda WHERE id_prospe = ? " +
                 "AND comentagenda like ? " +
@@ -1269,7 +1269,7 @@ public class VendaVarejoDAO implements Tdos {
         return ficharesgatada;
     }
 
-    private static boolean getentradaRestage(Connection conn, int numFicha) throws SQLException {
+    private static boolean getentradaResgate(Connection conn, int numFicha) throws SQLException {
         String query = "SELECT COUNT (tsagenda.sequencia) FROM tsprospe " +
                 "LEFT JOIN tsagenda ON tsprospe.id_prospe = tsagenda.id_prospe AND (tsagenda.sequencia IN " +
                 "(select max(sequencia) " +
