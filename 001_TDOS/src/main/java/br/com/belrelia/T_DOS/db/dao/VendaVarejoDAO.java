@@ -801,7 +801,7 @@ public class VendaVarejoDAO implements Tdos {
 	}
 
 	private static List<TestDrive> getTestsDrive(Connection conn, FiltroVendaVarejo filtro) throws SQLException {
-		List<TestDrive> TestDrives = new ArrayList<>();
+		List<TestDrive> testDrives = new ArrayList<>();
 		// tsqualif is joined only on the latest TDV agenda sequence, so the rating columns come
 		// from that latest entry. Rows are ordered newest sequence first.
 		String query = " select distinct tsprospe.dealer as DealerNumber, "+
@@ -921,15 +921,15 @@ public class VendaVarejoDAO implements Tdos {
 			// Katashiki is set only when NovoUsado is not "U".
 			if (!isUsado)
 				testDrive.setModeloNovo(res.getString("Katashiki"));
-			TestDrives.add(testDrive);
+			testDrives.add(testDrive);
 		}
 		// An empty result still yields one blank TestDrive, so callers always receive at least one
 		// element. The other list readers below follow the same rule.
-		if (TestDrives.isEmpty()) {
-			TestDrives.add(new TestDrive());
+		if (testDrives.isEmpty()) {
+			testDrives.add(new TestDrive());
 		}
 		res.close();
-		return TestDrives;
+		return testDrives;
 	}
 
 	/**
@@ -1712,7 +1712,7 @@ public class VendaVarejoDAO implements Tdos {
                 // filialPedido and numeroPedidoVenda key the accessory and observation lookups for
                 // this row.
                 int filialPedido = resdev.getInt("filial");
-                int Dealer = resdev.getInt("dealer");
+                int dealer = resdev.getInt("dealer");
                 int numeroPedidoVenda = resdev.getInt("pedvenda");
                 resdev.getInt("id_agente");
 
@@ -1763,7 +1763,7 @@ public class VendaVarejoDAO implements Tdos {
 
                 // The return value is not used. The call receives this PedidoVendas together with
                 // the dealer and filial of the row.
-                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 // The invoice total is copied only when the transaction's mvtotransacao is "S".
                 // Otherwise TotalVendido keeps whatever the new object holds.
@@ -1917,7 +1917,7 @@ public class VendaVarejoDAO implements Tdos {
                 double valorTotalPedido = rescan.getDouble("totnfiscal");
 
                 int filialPedido = rescan.getInt("filial");
-                int Dealer = rescan.getInt("dealer");
+                int dealer = rescan.getInt("dealer");
                 int numeroPedidoVenda = rescan.getInt("pedvenda");
                 rescan.getInt("id_agente");
 
@@ -1957,7 +1957,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(rescan.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
                     pedido.setTotalVendido(valorTotalPedido);
@@ -2100,7 +2100,7 @@ public class VendaVarejoDAO implements Tdos {
                 double valorTotalPedido = respro.getDouble("totnfiscal");
 
                 int filialPedido = respro.getInt("filial");
-                int Dealer = respro.getInt("dealer");
+                int dealer = respro.getInt("dealer");
                 int numeroPedidoVenda = respro.getInt("pedvenda");
                 respro.getInt("id_agente");
 
@@ -2147,7 +2147,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(respro.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
                     pedido.setTotalVendido(valorTotalPedido);
@@ -2285,7 +2285,7 @@ public class VendaVarejoDAO implements Tdos {
             double valorTotalPedido = res.getDouble("totnfiscal");
 
             int filialPedido = res.getInt("filial");
-            int Dealer = res.getInt("dealer");
+            int dealer = res.getInt("dealer");
             int numeroPedidoVenda = res.getInt("pedvenda");
             res.getInt("id_agente");
 
@@ -2330,7 +2330,7 @@ public class VendaVarejoDAO implements Tdos {
                     .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                     .setTotalCusto(res.getDouble("valorcusto"));
 
-            getCpfGerente(conn, filtro.getId_prospe(), pedido, Dealer, filialPedido);
+            getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
             if (motivoTransacao != null && motivoTransacao.equals("S")) {
                 pedido.setTotalVendido(valorTotalPedido);
@@ -2631,7 +2631,7 @@ public class VendaVarejoDAO implements Tdos {
 	 * "0", it uses the first tppessoa 1 agent of the prospect's dealer and branch instead. With no
 	 * rows at all, the CPF on pedidoVendas is left unchanged.
 	 */
-	private static void getCpfGerente(Connection conn, int idProspe, PedidoVendas pedidoVendas, int Dealer,
+	private static void getCpfGerente(Connection conn, int idProspe, PedidoVendas pedidoVendas, int dealer,
 			int filialPedido) throws SQLException {
 		String query = "SELECT  T2.cgccpf AS cgccpf "
 				+ "FROM ((informix.tsagente T1 INNER JOIN informix.coagente T2 ON T2.id_agente = T1.id_agente) INNER JOIN informix.cipessoa T3 ON T3.cgccpf = T2.cgccpf AND T3.tppessoa = T2.tppessoa) "
@@ -2639,7 +2639,7 @@ public class VendaVarejoDAO implements Tdos {
 
 		PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query,
 				"vendaVarejo.pedidoVendas.cpfGerente1");
-		stmt.setInt(1, Dealer);
+		stmt.setInt(1, dealer);
 		stmt.setInt(2, filialPedido);
 
 		ResultSet res = stmt.executeQuery();
