@@ -65,7 +65,7 @@ public class VendaVarejoDAO implements Tdos {
         // If several rows come back, the last one decides. The flag is set only when pedvenda is
         // non-null and greater than zero.
         while (resultSetPedVenda.next()) { 
-        	PedVenda = (resultSetPedVenda.getString("pedvenda") != null && resultSetPedVenda.getInt("pedvenda") > 0) ? true : false;	
+        	PedVenda = (resultSetPedVenda.getString("pedvenda") != null && resultSetPedVenda.getInt("pedvenda") > 0);	
         }
         resultSetPedVenda.close();
 		
@@ -103,7 +103,7 @@ public class VendaVarejoDAO implements Tdos {
 					+ "dtatualiza, cicadfis.trcargo, clcontat.id_cldept, codeptos.nomedepto, clcontat.recsms, clcontat.recpropag "
 					+ "FROM tsprospe LEFT JOIN tspessoa ON tsprospe.id_prospe = tspessoa.id_prospe AND tspessoa.tppessoaficha = ? "
 					+ "LEFT JOIN cicidade ON tspessoa.cidade = cicidade.cidade "
-					+ "LEFT JOIN cipessoa ON tspessoa.cgccpf = cipessoa.cgccpf AND cipessoa.tppessoa = 1 " + "" 
+					+ "LEFT JOIN cipessoa ON tspessoa.cgccpf = cipessoa.cgccpf AND cipessoa.tppessoa = 1 "
 					+ "LEFT JOIN cicadfis ON cipessoa.cgccpf = cicadfis.cgccpf AND cipessoa.tppessoa = cicadfis.tppessoa "
 					+ "LEFT JOIN clcldept ON cipessoa.cgccpf = clcldept.cgccpf AND clcldept.id_cldept = "
 					+ "\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t(SELECT MAX(id_cldept) FROM clcldept WHERE cgccpf = cipessoa.cgccpf)"
@@ -801,7 +801,7 @@ public class VendaVarejoDAO implements Tdos {
 	}
 
 	private static List<TestDrive> getTestsDrive(Connection conn, FiltroVendaVarejo filtro) throws SQLException {
-		List<TestDrive> TestDrives = new ArrayList<>();
+		List<TestDrive> testDrives = new ArrayList<>();
 		// tsqualif is joined only on the latest TDV agenda sequence, so the rating columns come
 		// from that latest entry. Rows are ordered newest sequence first.
 		String query = " select distinct tsprospe.dealer as DealerNumber, "+
@@ -921,15 +921,15 @@ public class VendaVarejoDAO implements Tdos {
 			// Katashiki is set only when NovoUsado is not "U".
 			if (!isUsado)
 				testDrive.setModeloNovo(res.getString("Katashiki"));
-			TestDrives.add(testDrive);
+			testDrives.add(testDrive);
 		}
 		// An empty result still yields one blank TestDrive, so callers always receive at least one
 		// element. The other list readers below follow the same rule.
-		if (TestDrives.isEmpty()) {
-			TestDrives.add(new TestDrive());
+		if (testDrives.isEmpty()) {
+			testDrives.add(new TestDrive());
 		}
 		res.close();
-		return TestDrives;
+		return testDrives;
 	}
 
 	/**
@@ -1124,12 +1124,12 @@ public class VendaVarejoDAO implements Tdos {
 		} else {
 			int sequenciaResgate = getsequenciaResgate(conn, "NEGÓCIO RESGATADO UTILIZANDO PARÂMETROS WORKFLOW", numFicha);
 			int sequenciaRevalidadoGerente = getsequenciaRevalidadoGerente(conn, "NEGÓCIO REVALIDADO PELO GERENTE", numFicha);
-			boolean sequenciaUltimaFicha = getsequenciasequenciaUltimaFicha(conn, "APLICADA DESISTÊNCIA NA FICHA", numFicha);
-			boolean EntradaRestage = getentradaRestage(conn, numFicha);
+			boolean sequenciaUltimaFicha = getsequenciaUltimaFicha(conn, "APLICADA DESISTÊNCIA NA FICHA", numFicha);
+			boolean entradaResgate = getentradaResgate(conn, numFicha);
 			//@formatter:off
 			boolean resgatado = sequenciaResgate > sequenciaRevalidadoGerente
 			 		  || sequenciaUltimaFicha
-			 		  || EntradaRestage;
+			 		  || entradaResgate;
 			if (resgatado) {
 				tipoEntradaRevalidacao = "NEGÓCIO RESGATADO";
 			} else {
@@ -1253,7 +1253,7 @@ public class VendaVarejoDAO implements Tdos {
         return sequencia;
     }
 
-    private static boolean getsequenciasequenciaUltimaFicha(Connection conn, String pattern, int numFicha) throws SQLException {
+    private static boolean getsequenciaUltimaFicha(Connection conn, String pattern, int numFicha) throws SQLException {
         pattern = "%pattern%".replace("pattern", pattern);
         String query = "SELECT COUNT (*) FROM tsagenda WHERE id_prospe = ? " +
                 "AND comentagenda like ? " +
@@ -1269,7 +1269,7 @@ public class VendaVarejoDAO implements Tdos {
         return ficharesgatada;
     }
 
-    private static boolean getentradaRestage(Connection conn, int numFicha) throws SQLException {
+    private static boolean getentradaResgate(Connection conn, int numFicha) throws SQLException {
         String query = "SELECT COUNT (tsagenda.sequencia) FROM tsprospe " +
                 "LEFT JOIN tsagenda ON tsprospe.id_prospe = tsagenda.id_prospe AND (tsagenda.sequencia IN " +
                 "(select max(sequencia) " +
@@ -1635,7 +1635,7 @@ public class VendaVarejoDAO implements Tdos {
             // only the highest sequencia. ValorTotalPed is valor + acessorios + valorfrete +
             // valorseguro - valordesc; for example, 50000 + 2000 + 800 + 1200 - 3000 = 51000. If
             // any operand is NULL, the SQL result is NULL, and getDouble then reads 0.
-            String queryPedidoDev = "" +
+            String queryPedidoDev =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -1684,7 +1684,7 @@ public class VendaVarejoDAO implements Tdos {
 
             while (resdev.next()) {
 
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = resdev.getString("origem");
 
@@ -1712,7 +1712,7 @@ public class VendaVarejoDAO implements Tdos {
                 // filialPedido and numeroPedidoVenda key the accessory and observation lookups for
                 // this row.
                 int filialPedido = resdev.getInt("filial");
-                int Dealer = resdev.getInt("dealer");
+                int dealer = resdev.getInt("dealer");
                 int numeroPedidoVenda = resdev.getInt("pedvenda");
                 resdev.getInt("id_agente");
 
@@ -1723,16 +1723,16 @@ public class VendaVarejoDAO implements Tdos {
                 // reports the order number from the 'DEV' lookup, as does a null chassis. The test
                 // expects a non-null chassis to have at least three characters.
                 if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                    PedidoVendas.setNumeroPedido(0);
+                    pedido.setNumeroPedido(0);
                 } else {
-                    PedidoVendas.setNumeroPedido(PedidoDev);
+                    pedido.setNumeroPedido(PedidoDev);
                 }
 
                 // The status is fixed for this group. The return date, expected billing date and
                 // expected delivery date are looked up by prospect, not by order, so every order
                 // of the prospect gets the same three values. Accessory values and the observation
                 // are looked up by this row's order number and filial.
-                PedidoVendas.setDealerNumber(resdev.getString("dealer"))
+                pedido.setDealerNumber(resdev.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setDtPedido(DateUtil.formatDateAndTime(resdev.getDate("dtpedido"), resdev.getString("hrpedido"), "yyyy-MM-dd"))
                         .setIsNovo(isNovo)
@@ -1742,8 +1742,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido("RETAIL_RETURNED")
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(resdev.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(resdev.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -1763,20 +1763,20 @@ public class VendaVarejoDAO implements Tdos {
 
                 // The return value is not used. The call receives this PedidoVendas together with
                 // the dealer and filial of the row.
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 // The invoice total is copied only when the transaction's mvtotransacao is "S".
                 // Otherwise TotalVendido keeps whatever the new object holds.
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoDev, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, PedidoDev, filialPedido);
 
                 // New vehicles get the factory model, the commercial suffix and both colours. For
                 // used vehicles, only a textual origin is set here.
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(resdev.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(resdev.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -1789,31 +1789,31 @@ public class VendaVarejoDAO implements Tdos {
                     // Any other code leaves the used-vehicle origin unset.
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -1824,7 +1824,7 @@ public class VendaVarejoDAO implements Tdos {
                 // are filled from this row. The used colour comes from the same lookup as the
                 // exterior colour of a new vehicle (false flag).
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(resdev.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(resdev.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(resdev.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(resdev.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -1835,7 +1835,7 @@ public class VendaVarejoDAO implements Tdos {
                 } else {
                     // Every used-vehicle field is reset to null or 0, so a new vehicle never
                     // carries used-vehicle data.
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -1845,7 +1845,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
@@ -1853,7 +1853,7 @@ public class VendaVarejoDAO implements Tdos {
         // returned-order query. It is filtered to agenda actions 'PED' or 'RES' whose result is
         // 'CAN', for the order and filial of the last cancellation row found above.
         if (PedCan) {
-            String queryPedidoCan = "" +
+            String queryPedidoCan =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -1899,7 +1899,7 @@ public class VendaVarejoDAO implements Tdos {
             ResultSet rescan = stmtpedidocancelado.executeQuery();
 
             while (rescan.next()) {
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = rescan.getString("origem");
 
@@ -1917,7 +1917,7 @@ public class VendaVarejoDAO implements Tdos {
                 double valorTotalPedido = rescan.getDouble("totnfiscal");
 
                 int filialPedido = rescan.getInt("filial");
-                int Dealer = rescan.getInt("dealer");
+                int dealer = rescan.getInt("dealer");
                 int numeroPedidoVenda = rescan.getInt("pedvenda");
                 rescan.getInt("id_agente");
 
@@ -1927,7 +1927,7 @@ public class VendaVarejoDAO implements Tdos {
                 // The order number here is always PedidoCan, with no "PED" chassis test, and the
                 // status is fixed to "CANCELED". The query requires tpresult = 'CAN', so
                 // foiCancelado is true for every row and only the cancellation date gets set.
-                PedidoVendas.setDealerNumber(rescan.getString("dealer"))
+                pedido.setDealerNumber(rescan.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setNumeroPedido(PedidoCan)
                         .setDtPedido(DateUtil.formatDateAndTime(rescan.getDate("dtpedido"), rescan.getString("hrpedido"), "yyyy-MM-dd"))
@@ -1938,8 +1938,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido("CANCELED")
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(rescan.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(rescan.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -1957,16 +1957,16 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(rescan.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, PedidoCan, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, PedidoCan, filialPedido);
 
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(rescan.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(rescan.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -1975,31 +1975,31 @@ public class VendaVarejoDAO implements Tdos {
                     origem = origem.trim();
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -2007,7 +2007,7 @@ public class VendaVarejoDAO implements Tdos {
                 }
 
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(rescan.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(rescan.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(rescan.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(rescan.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2016,7 +2016,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQntPortasVeiculoUsado(rescan.getString("nroportas"))
                             .setQuilometragemVeiculoUsado(rescan.getInt("quilometr"));
                 } else {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -2026,7 +2026,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
@@ -2037,7 +2037,7 @@ public class VendaVarejoDAO implements Tdos {
             // tsprospe.pedvenda and tsprospe.filialped rather than through cxpdvend.nronegocio.
             // The condition tpresult <> 'CAN' also drops rows whose tpresult is NULL, since
             // comparing NULL yields unknown.
-            String queryPedidoProvi = "" +
+            String queryPedidoProvi =
                     "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                     "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                     "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -2082,7 +2082,7 @@ public class VendaVarejoDAO implements Tdos {
             ResultSet respro = stmtpedidoprovisorio.executeQuery();
 
             while (respro.next()) {
-                PedidoVendas PedidoVendas = new PedidoVendas();
+                PedidoVendas pedido = new PedidoVendas();
 
                 String origem = respro.getString("origem");
 
@@ -2100,7 +2100,7 @@ public class VendaVarejoDAO implements Tdos {
                 double valorTotalPedido = respro.getDouble("totnfiscal");
 
                 int filialPedido = respro.getInt("filial");
-                int Dealer = respro.getInt("dealer");
+                int dealer = respro.getInt("dealer");
                 int numeroPedidoVenda = respro.getInt("pedvenda");
                 respro.getInt("id_agente");
 
@@ -2110,15 +2110,15 @@ public class VendaVarejoDAO implements Tdos {
                 // In this group, the non-"PED" case reports the row's own pedvenda instead of a
                 // number from an earlier lookup.
                 if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                    PedidoVendas.setNumeroPedido(0);
+                    pedido.setNumeroPedido(0);
                 } else {
-                    PedidoVendas.setNumeroPedido(numeroPedidoVenda);
+                    pedido.setNumeroPedido(numeroPedidoVenda);
                 }
 
                 // The status comes from a lookup by prospect rather than from a fixed text. The
                 // query guarantees tpresult is non-NULL and not 'CAN', so foiCancelado is false
                 // and only the approval date is set.
-                PedidoVendas.setDealerNumber(respro.getString("dealer"))
+                pedido.setDealerNumber(respro.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setDtPedido(DateUtil.formatDateAndTime(respro.getDate("dtpedido"), respro.getString("hrpedido"), "yyyy-MM-dd"))
                         .setIsNovo(isNovo)
@@ -2128,8 +2128,8 @@ public class VendaVarejoDAO implements Tdos {
                         .setStatusPedido(getStatusPedidoVendas(conn, filtro.getId_prospe()))
                         .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                         .setValorVeiculoPedido(respro.getDouble("valor"))
-                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                        .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                         .setValorOutrasVendas(respro.getDouble("valoroutros"))
                         .setVin(chassi)
                         .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -2147,16 +2147,16 @@ public class VendaVarejoDAO implements Tdos {
                         .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                         .setTotalCusto(respro.getDouble("valorcusto"));
 
-                getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+                getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
                 if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                    PedidoVendas.setTotalVendido(valorTotalPedido);
+                    pedido.setTotalVendido(valorTotalPedido);
                 }
 
-                setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
+                setValoresVendidoInstaladoPedidoVendas(conn, pedido, numeroPedidoVenda, filialPedido);
 
                 if (Boolean.TRUE.equals(isNovo)) {
-                    PedidoVendas
+                    pedido
                             .setKatashikiVeiculoPedido(respro.getString("modelofabric"))
                             .setSufixoComercialNovoVeiculo(respro.getString("codigomodelo"))
                             .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -2165,31 +2165,31 @@ public class VendaVarejoDAO implements Tdos {
                     origem = origem.trim();
                     switch (origem) {
                         case "0":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                            pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                             break;
                         case "1":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO");
                             break;
                         case "2":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                             break;
                         case "3":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                             break;
                         case "4":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                            pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                             break;
                         case "5":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                             break;
                         case "6":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                             break;
                         case "7":
-                            PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                            pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                             break;
                         case "8":
-                            PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                            pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                             break;
                         default:
                             break;
@@ -2197,7 +2197,7 @@ public class VendaVarejoDAO implements Tdos {
                 }
 
                 if (!"N".equals(novoUsado)) {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(respro.getString("codigofipe"))
+                    pedido.setCodigoFipeVeiculoUsado(respro.getString("codigofipe"))
                             .setAnoFabricacaoVeiculoUsado(respro.getInt("anofabric"))
                             .setAnoModeloVeiculoUsado(respro.getInt("anomodelo"))
                             .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2206,7 +2206,7 @@ public class VendaVarejoDAO implements Tdos {
                             .setQntPortasVeiculoUsado(respro.getString("nroportas"))
                             .setQuilometragemVeiculoUsado(respro.getInt("quilometr"));
                 } else {
-                    PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                    pedido.setCodigoFipeVeiculoUsado(null)
                             .setAnoFabricacaoVeiculoUsado(0)
                             .setAnoModeloVeiculoUsado(0)
                             .setCorVeiculoUsado(null)
@@ -2216,13 +2216,13 @@ public class VendaVarejoDAO implements Tdos {
                             .setQuilometragemVeiculoUsado(0);
                 }
 
-                pedidoVendas.add(PedidoVendas);
+                pedidoVendas.add(pedido);
             }
         }
 
         // Valid-order query. It runs for every prospect, whatever the flags above say. Rows need a
         // 'PED' action whose result is not 'CAN', and a NULL tpresult is excluded as well.
-        String query = "" +
+        String query =
                 "SELECT distinct tsprospe.dealer, tsprospe.pedvenda, cxpdvend.dtpedido, cxpdvend.hrpedido, cxpdvend.valorfrete, " +
                 "coagente.cgccpf, coagente.tppessoa, cxcadast.anofabric, tsagenda.tpresult, tsagenda.dtefetiva, " +
                 "cxmodelo.descrmodelo, cxpdvend.chassis,cxpdvend.valorseguro, cxpdvend.id_nfcapa, " +
@@ -2267,7 +2267,7 @@ public class VendaVarejoDAO implements Tdos {
         ResultSet res = stmtpedidovalido.executeQuery();
 
         while (res.next()) {
-            PedidoVendas PedidoVendas = new PedidoVendas();
+            PedidoVendas pedido = new PedidoVendas();
 
             String origem = res.getString("origem");
 
@@ -2285,7 +2285,7 @@ public class VendaVarejoDAO implements Tdos {
             double valorTotalPedido = res.getDouble("totnfiscal");
 
             int filialPedido = res.getInt("filial");
-            int Dealer = res.getInt("dealer");
+            int dealer = res.getInt("dealer");
             int numeroPedidoVenda = res.getInt("pedvenda");
             res.getInt("id_agente");
 
@@ -2293,15 +2293,15 @@ public class VendaVarejoDAO implements Tdos {
             String CodAgente = res.getString("codagente");
 
             if (chassi != null && chassi.substring(0,3).equals("PED")) {
-                PedidoVendas.setNumeroPedido(0);
+                pedido.setNumeroPedido(0);
             } else {
-                PedidoVendas.setNumeroPedido(numeroPedidoVenda);
+                pedido.setNumeroPedido(numeroPedidoVenda);
             }
 
             // The approval date is dtefetiva unconditionally. The query's tpresult <> 'CAN' makes
             // foiCancelado false for every row, so the cancellation date is always null in this
             // group.
-            PedidoVendas.setDealerNumber(res.getString("dealer"))
+            pedido.setDealerNumber(res.getString("dealer"))
                     .setNumeroFicha(filtro.getId_prospe())
                     .setDtPedido(DateUtil.formatDateAndTime(res.getDate("dtpedido"), res.getString("hrpedido"), "yyyy-MM-dd"))
                     .setIsNovo(isNovo)
@@ -2311,8 +2311,8 @@ public class VendaVarejoDAO implements Tdos {
                     .setStatusPedido(getStatusPedidoVendas(conn, filtro.getId_prospe()))
                     .setDtDevolucaoPedido(getDtEfetivaByTpAcaoAndIdProspe(conn, "DEV", filtro.getId_prospe()))
                     .setValorVeiculoPedido(res.getDouble("valor"))
-                    .setValorAcessorioPedido(getValorAcessorioPedido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
-                    .setValorAcessorioVendido(getValorAcessorioVendido(conn, PedidoVendas, numeroPedidoVenda, filialPedido))
+                    .setValorAcessorioPedido(getValorAcessorioPedido(conn, pedido, numeroPedidoVenda, filialPedido))
+                    .setValorAcessorioVendido(getValorAcessorioVendido(conn, pedido, numeroPedidoVenda, filialPedido))
                     .setValorOutrasVendas(res.getDouble("valoroutros"))
                     .setVin(chassi)
                     .setFormaPagamento(getFormaPagamento(conn, origem, CodPagamento, CodAgente))
@@ -2330,17 +2330,17 @@ public class VendaVarejoDAO implements Tdos {
                     .setDtPrevistaEntrega(getDataEntrega(conn, filtro.getId_prospe()))
                     .setTotalCusto(res.getDouble("valorcusto"));
 
-            getCpfGerente(conn, filtro.getId_prospe(), PedidoVendas, Dealer, filialPedido);
+            getCpfGerente(conn, filtro.getId_prospe(), pedido, dealer, filialPedido);
 
             if (motivoTransacao != null && motivoTransacao.equals("S")) {
-                PedidoVendas.setTotalVendido(valorTotalPedido);
+                pedido.setTotalVendido(valorTotalPedido);
             }
 
             // Passes this row's own order number and filial.
-            setValoresVendidoInstaladoPedidoVendas(conn, PedidoVendas, numeroPedidoVenda, filialPedido);
+            setValoresVendidoInstaladoPedidoVendas(conn, pedido, numeroPedidoVenda, filialPedido);
 
             if (Boolean.TRUE.equals(isNovo)) {
-                PedidoVendas
+                pedido
                         .setKatashikiVeiculoPedido(res.getString("modelofabric"))
                         .setSufixoComercialNovoVeiculo(res.getString("codigomodelo"))
                         .setCorInterna(getCorByChassi(conn, chassi, true))
@@ -2349,31 +2349,31 @@ public class VendaVarejoDAO implements Tdos {
                 origem = origem.trim();
                 switch (origem) {
                     case "0":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
+                        pedido.setOrigemVeiculoUsado("NACIONAL, EXCETO AS INDICADAS NOS CÓDIGOS 3, 4, 5 E 8");
                         break;
                     case "1":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO");
                         break;
                     case "2":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO");
                         break;
                     case "3":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEÚDO DE IMPORTAÇÃO SUPERIOR A 40% E INFERIOR OU IGUAL A 70%");
                         break;
                     case "4":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
+                        pedido.setOrigemVeiculoUsado("NACIONAL PRCESSO PRODUTIVO");
                         break;
                     case "5":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL INFERIOR 40%");
                         break;
                     case "6":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO DIRETO SEM SIMILAR NACIONAL");
                         break;
                     case "7":
-                        PedidoVendas.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
+                        pedido.setOrigemVeiculoUsado("IMPORTADO ADQUIRIDO NO MERCADO INTERNO SEM SIMILAR NACIONAL");
                         break;
                     case "8":
-                        PedidoVendas.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
+                        pedido.setOrigemVeiculoUsado("NACIONAL COM COUTEUDO DE IMPORTAÇÃO SUPERIOR A 70%");
                         break;
                     default:
                         break;
@@ -2381,7 +2381,7 @@ public class VendaVarejoDAO implements Tdos {
             }
 
             if (!"N".equals(novoUsado)) {
-                PedidoVendas.setCodigoFipeVeiculoUsado(res.getString("codigofipe"))
+                pedido.setCodigoFipeVeiculoUsado(res.getString("codigofipe"))
                         .setAnoFabricacaoVeiculoUsado(res.getInt("anofabric"))
                         .setAnoModeloVeiculoUsado(res.getInt("anomodelo"))
                         .setCorVeiculoUsado(getCorByChassi(conn, chassi, false))
@@ -2390,7 +2390,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setQntPortasVeiculoUsado(res.getString("nroportas"))
                         .setQuilometragemVeiculoUsado(res.getInt("quilometr"));
             } else {
-                PedidoVendas.setCodigoFipeVeiculoUsado(null)
+                pedido.setCodigoFipeVeiculoUsado(null)
                         .setAnoFabricacaoVeiculoUsado(0)
                         .setAnoModeloVeiculoUsado(0)
                         .setCorVeiculoUsado(null)
@@ -2400,7 +2400,7 @@ public class VendaVarejoDAO implements Tdos {
                         .setQuilometragemVeiculoUsado(0);
             }
 
-            pedidoVendas.add(PedidoVendas);
+            pedidoVendas.add(pedido);
         }
 
         // When no group produced a row, a single PedidoVendas with default fields is returned
@@ -2429,8 +2429,8 @@ public class VendaVarejoDAO implements Tdos {
 			throws SQLException {
 
 		String Descricao = "";
-		Boolean OriImp = false;
-		Boolean OriNac = false;
+		boolean OriImp = false;
+		boolean OriNac = false;
 
 		if (origem != null) {
 			if (origem.equals("8") || origem.equals("3") || origem.equals("4") || origem.equals("5"))
@@ -2483,9 +2483,9 @@ public class VendaVarejoDAO implements Tdos {
 
 		String chassis = "";
 		String cancelada = "";
-		Boolean existeEntrega = false;
-		Boolean eDevolucao = false;
-		Boolean NegocioFechado = false;
+		boolean existeEntrega = false;
+		boolean eDevolucao = false;
+		boolean NegocioFechado = false;
 
 		String sqlBuscaPedido = "select pedvenda, filial from tsprospe where id_prospe = ?";
 
@@ -2631,7 +2631,7 @@ public class VendaVarejoDAO implements Tdos {
 	 * "0", it uses the first tppessoa 1 agent of the prospect's dealer and branch instead. With no
 	 * rows at all, the CPF on pedidoVendas is left unchanged.
 	 */
-	private static void getCpfGerente(Connection conn, int idProspe, PedidoVendas pedidoVendas, int Dealer,
+	private static void getCpfGerente(Connection conn, int idProspe, PedidoVendas pedidoVendas, int dealer,
 			int filialPedido) throws SQLException {
 		String query = "SELECT  T2.cgccpf AS cgccpf "
 				+ "FROM ((informix.tsagente T1 INNER JOIN informix.coagente T2 ON T2.id_agente = T1.id_agente) INNER JOIN informix.cipessoa T3 ON T3.cgccpf = T2.cgccpf AND T3.tppessoa = T2.tppessoa) "
@@ -2639,7 +2639,7 @@ public class VendaVarejoDAO implements Tdos {
 
 		PreparedStatement stmt = PrepareStatementManager.getStatment(conn, query,
 				"vendaVarejo.pedidoVendas.cpfGerente1");
-		stmt.setInt(1, Dealer);
+		stmt.setInt(1, dealer);
 		stmt.setInt(2, filialPedido);
 
 		ResultSet res = stmt.executeQuery();
@@ -2690,8 +2690,7 @@ public class VendaVarejoDAO implements Tdos {
 		ResultSet res = stmt.executeQuery();
 
 		while (res.next()) {
-			double valorLiquido = res.getDouble("vlrliquido");
-			valorAcessorios += valorLiquido;
+			valorAcessorios += res.getDouble("vlrliquido");
 		}
 
 		boolean isInstalado = isAcessorioInstalado(conn, filialPedido, numeroPedidoVenda);
@@ -2988,7 +2987,7 @@ public class VendaVarejoDAO implements Tdos {
                 String cancelado = resPedidoDevNota.getString("cancelada");
                 // A NULL cancelada counts as not cancelled. Only an exact "S" marks the note
                 // cancelled; a padded "S " does not.
-                Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+                boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
                 // Columns missing through the LEFT JOINs come back as 0 from getInt/getDouble and
                 // null from getString/getDate. A row with no note therefore has nronota 0 and
                 // totnfiscal 0.0.
@@ -3042,7 +3041,7 @@ public class VendaVarejoDAO implements Tdos {
             while (resPedidoCanNota.next()) {
                 NotaFiscalVendas notaFiscalVendas = new NotaFiscalVendas();
                 String cancelado = resPedidoCanNota.getString("cancelada");
-                Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+                boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
                 notaFiscalVendas.setDealerNumber(resPedidoCanNota.getString("dealer"))
                         .setNumeroFicha(filtro.getId_prospe())
                         .setNumeroPedido(resPedidoCanNota.getInt("pedvenda"))
@@ -3090,7 +3089,7 @@ public class VendaVarejoDAO implements Tdos {
         while (res.next()) {
             NotaFiscalVendas notaFiscalVendas = new NotaFiscalVendas();
             String cancelado = res.getString("cancelada");
-            Boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
+            boolean isCancelada = cancelado == null ? false : cancelado.equals("S");
             // Unlike the two blocks above, dtcancelamento is copied as read, whether or not
             // cancelada is "S".
             notaFiscalVendas.setDealerNumber(res.getString("dealer"))
@@ -3229,9 +3228,7 @@ public class VendaVarejoDAO implements Tdos {
 
         ResultSet res = prepareStatement.executeQuery();
 
-        java.util.Date dtResgate = res.next() ? res.getDate(1) : null;
-
-        return dtResgate;
+        return res.next() ? res.getDate(1) : null;
     }
 
     /**
@@ -3301,9 +3298,7 @@ public class VendaVarejoDAO implements Tdos {
         stmt.setInt(1, idQuestionario);
         ResultSet res = stmt.executeQuery();
 
-        String InteresseContinuar = res.next() ? res.getString("descrespass") : null;
-
-        return InteresseContinuar;
+        return res.next() ? res.getString("descrespass") : null;
     }
 
     private static String getTipoBuscaResgate(
