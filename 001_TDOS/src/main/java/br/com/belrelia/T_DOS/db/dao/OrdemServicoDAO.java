@@ -220,9 +220,9 @@ public class OrdemServicoDAO implements Tdos {
 				Date date1 =simpleDateFormat.parse("0001-01-01");
 				 java.sql.Date sqlDate = new java.sql.Date(date1.getTime());
 				 	
-				 java.sql.Date DataAgendamento = res.getDate("DataHoraAgendamento");
+				 java.sql.Date dataAgendamento = res.getDate("DataHoraAgendamento");
 				 
-				 String ResultCam = res.getString("Resultado");
+				 String resultadoOrcamento = res.getString("Resultado");
 				
 				retorno
 						.setNumeroOrdemServico(res.getInt("NumeroOS"))
@@ -268,7 +268,7 @@ public class OrdemServicoDAO implements Tdos {
 				// "CXA" replaces the looked-up description with fixed text. Below, it also takes
 				// the closing date from the budget result date at midnight instead of the order's
 				// closing date.
-				if(ResultCam != null && ResultCam.equals("CXA") ){
+				if(resultadoOrcamento != null && resultadoOrcamento.equals("CXA") ){
 					
 					retorno.setCampoResultado("OS enviada p/caixa");
 					
@@ -283,7 +283,7 @@ public class OrdemServicoDAO implements Tdos {
 
 						retorno.setCpfconsultor(funcionarioOS.getCPFAgente());
 						
-					if(ResultCam != null && ResultCam.equals("CXA")  )
+					if(resultadoOrcamento != null && resultadoOrcamento.equals("CXA")  )
 						{
 						  retorno.setDataEncerramentoOS(
 						  DateUtil.formatDateTime(res.getDate("DTResultado"),"00:00:00"));
@@ -297,7 +297,7 @@ public class OrdemServicoDAO implements Tdos {
 					// java.sql.Date.equals compares instants, so only a date exactly at the
 					// sentinel's midnight is skipped. A NULL date is skipped too, and then the
 					// field stays unset.
-					if( DataAgendamento!= null && !DataAgendamento.equals(sqlDate)){
+					if( dataAgendamento!= null && !dataAgendamento.equals(sqlDate)){
 
 					 retorno.setDataHoraAgendamento(DateUtil.formatDateTime(
 					 res.getDate("DataHoraAgendamento"),
