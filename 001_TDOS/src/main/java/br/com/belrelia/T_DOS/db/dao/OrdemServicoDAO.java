@@ -250,7 +250,7 @@ public class OrdemServicoDAO implements Tdos {
 						.setHoraPrevistaParaEntregaOriginal(horaPrevista == null ? null : horaPrevista.toString())
 						
 				 ;
-				int idPreOS = res.getInt("NumeroPreOrdem");
+				int nroPreOS = res.getInt("NumeroPreOrdem");
 				
 				
 				retorno.setKilometragemVeiculo(res.getInt("Kilometragem"))
@@ -308,7 +308,7 @@ public class OrdemServicoDAO implements Tdos {
 					 	
 				     // Each of these runs its own query for every row.
 				     retorno.setAgendamentoAtivo(res.getString("AgendamentoAtivo"))
-				     .setNumeroPreOrdem(idPreOS)
+				     .setNumeroPreOrdem(nroPreOS)
 				     .setRevisaoExpressa(getRevisaoExpressa(conn, idOscapa, nroItem))
 				     .setValorTotalVendido(getTotalVendidoOS(conn, idOscapa))
 				     .setValorTotalCusto(getTotalCustoOS(conn, filial, nroOS))
