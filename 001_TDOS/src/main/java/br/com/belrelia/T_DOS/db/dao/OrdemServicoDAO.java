@@ -247,7 +247,7 @@ public class OrdemServicoDAO implements Tdos {
 						
 						.setDataPrevistaParaEntregaOriginal(dtPrevista)
 						
-						.setHoraPrevistaParaEntregaOriginal(horaPrevista == null ? null : horaPrevista.toString())
+						.setHoraPrevistaParaEntregaOriginal(horaPrevista)
 						
 				 ;
 				int nroPreOS = res.getInt("NumeroPreOrdem");
