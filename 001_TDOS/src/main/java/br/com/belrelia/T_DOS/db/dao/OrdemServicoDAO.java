@@ -410,13 +410,13 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	 * getLayout passes the order's capa id as the third argument, and it is forwarded as the
 	 * id_oscapa of getDadosOSFuncionarios.
 	 */
-	public static Funcionario getLayoutFuncionario(Connection conn,int numeroOS, int filial){
+	public static Funcionario getLayoutFuncionario(Connection conn,int numeroOS, int idOsCapa){
 		
-		Funcionario retorno1 = new Funcionario();
+		Funcionario retorno = new Funcionario();
 		RetornoFuncionarioOS funcionario = new RetornoFuncionarioOS();
-		funcionario = getDadosOSFuncionarios(conn,numeroOS,filial);
+		funcionario = getDadosOSFuncionarios(conn,numeroOS,idOsCapa);
 		
-		retorno1
+		retorno
 			.setTipoRegistroArquivo("F")
 			.setNumeroOS(numeroOS)
 			.setDistribuidor(funcionario.getDistribuidor())
@@ -424,7 +424,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 			.setCpfFuncionario(funcionario.getCPFAgente())
 			.setNomeFuncionario(funcionario.getNomeAgente())
 		;
-		return retorno1;
+		return retorno;
 	}
 	
 	/**
