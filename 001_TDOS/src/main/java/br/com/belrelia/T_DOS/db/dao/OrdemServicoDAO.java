@@ -981,7 +981,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 		prepareStatement.setInt(1, idOsCapa);
 		prepareStatement.setInt(2, idServico);
 		
-		Long quantidadeHrsApontadas = new Long(0);
+		long quantidadeHrsApontadas = 0;
 		
 		ResultSet res = prepareStatement.executeQuery();
 		
