@@ -432,8 +432,8 @@ public class OrcamentoDAO implements Tdos {
 				PreparedStatement preparedStatement = PrepareStatementManager.getStatment(conn, query, basePath.concat("nf.tipoNf.pecaservico"));
 				
 				preparedStatement.setInt(1, id_nfcapa);
-				ResultSet executeQuery = preparedStatement.executeQuery();				
-				if(executeQuery.next() && executeQuery.getInt(1) > 0) {
+				ResultSet resServicos = preparedStatement.executeQuery();				
+				if(resServicos.next() && resServicos.getInt(1) > 0) {
 						query = "SELECT COUNT(*) FROM cnnfitem where id_nfcapa = ?"; 
 						dirtyRead(conn);
 						PreparedStatement preparedStatement2 = PrepareStatementManager.getStatment(conn, query, basePath.concat("nf.tipoNf.pecaservico2"));
@@ -451,7 +451,7 @@ public class OrcamentoDAO implements Tdos {
 				}else {
 						tpNf="4"; // somente peça
 				}
-				executeQuery.close();
+				resServicos.close();
 		}
 		
 		res.close();
