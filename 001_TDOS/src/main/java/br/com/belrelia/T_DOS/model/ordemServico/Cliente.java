@@ -92,9 +92,9 @@ public class Cliente implements Nullable {
      * A null argument throws NullPointerException from equals. Only the exact text "0" becomes
      * null, so "00" or " 0" is stored as given.
      */
-    public Cliente setCpfCliente(String cpfFuncionario) {
+    public Cliente setCpfCliente(String cpfCliente) {
         // CPF "0" vindo do arquivo é tratado como ausente.
-        this.cpfCliente = !cpfFuncionario.equals("0") ? cpfFuncionario : null;
+        this.cpfCliente = !cpfCliente.equals("0") ? cpfCliente : null;
         return this;
     }
 
