@@ -195,7 +195,7 @@ public class Cliente implements Nullable {
     public Cliente setCEP(String CEP) {
         // A value of trimmed length 9 is trimmed and loses the character at index 5, so
         // " 12345-678" becomes "12345678". Null and any other length are stored unchanged.
-        this.CEP = CEP != null && CEP.trim().length() == 9 ? (CEP = new StringBuilder(CEP.trim()).deleteCharAt(5).toString())
+        this.CEP = CEP != null && CEP.trim().length() == 9 ? new StringBuilder(CEP.trim()).deleteCharAt(5).toString()
                 : CEP;
         return this;
     }
