@@ -220,9 +220,9 @@ public class OrdemServicoDAO implements Tdos {
 				Date date1 =simpleDateFormat.parse("0001-01-01");
 				 java.sql.Date sqlDate = new java.sql.Date(date1.getTime());
 				 	
-				 java.sql.Date DataAgendamento = res.getDate("DataHoraAgendamento");
+				 java.sql.Date dataAgendamento = res.getDate("DataHoraAgendamento");
 				 
-				 String ResultCam = res.getString("Resultado");
+				 String resultadoOrcamento = res.getString("Resultado");
 				
 				retorno
 						.setNumeroOrdemServico(res.getInt("NumeroOS"))
@@ -247,10 +247,10 @@ public class OrdemServicoDAO implements Tdos {
 						
 						.setDataPrevistaParaEntregaOriginal(dtPrevista)
 						
-						.setHoraPrevistaParaEntregaOriginal(horaPrevista == null ? null : horaPrevista.toString())
+						.setHoraPrevistaParaEntregaOriginal(horaPrevista)
 						
 				 ;
-				int idPreOS = res.getInt("NumeroPreOrdem");
+				int nroPreOS = res.getInt("NumeroPreOrdem");
 				
 				
 				retorno.setKilometragemVeiculo(res.getInt("Kilometragem"))
@@ -268,7 +268,7 @@ public class OrdemServicoDAO implements Tdos {
 				// "CXA" replaces the looked-up description with fixed text. Below, it also takes
 				// the closing date from the budget result date at midnight instead of the order's
 				// closing date.
-				if(ResultCam != null && ResultCam.equals("CXA") ){
+				if(resultadoOrcamento != null && resultadoOrcamento.equals("CXA") ){
 					
 					retorno.setCampoResultado("OS enviada p/caixa");
 					
@@ -283,7 +283,7 @@ public class OrdemServicoDAO implements Tdos {
 
 						retorno.setCpfconsultor(funcionarioOS.getCPFAgente());
 						
-					if(ResultCam != null && ResultCam.equals("CXA")  )
+					if(resultadoOrcamento != null && resultadoOrcamento.equals("CXA")  )
 						{
 						  retorno.setDataEncerramentoOS(
 						  DateUtil.formatDateTime(res.getDate("DTResultado"),"00:00:00"));
@@ -297,7 +297,7 @@ public class OrdemServicoDAO implements Tdos {
 					// java.sql.Date.equals compares instants, so only a date exactly at the
 					// sentinel's midnight is skipped. A NULL date is skipped too, and then the
 					// field stays unset.
-					if( DataAgendamento!= null && !DataAgendamento.equals(sqlDate)){
+					if( dataAgendamento!= null && !dataAgendamento.equals(sqlDate)){
 
 					 retorno.setDataHoraAgendamento(DateUtil.formatDateTime(
 					 res.getDate("DataHoraAgendamento"),
@@ -308,7 +308,7 @@ public class OrdemServicoDAO implements Tdos {
 					 	
 				     // Each of these runs its own query for every row.
 				     retorno.setAgendamentoAtivo(res.getString("AgendamentoAtivo"))
-				     .setNumeroPreOrdem(idPreOS)
+				     .setNumeroPreOrdem(nroPreOS)
 				     .setRevisaoExpressa(getRevisaoExpressa(conn, idOscapa, nroItem))
 				     .setValorTotalVendido(getTotalVendidoOS(conn, idOscapa))
 				     .setValorTotalCusto(getTotalCustoOS(conn, filial, nroOS))
@@ -410,13 +410,13 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 	 * getLayout passes the order's capa id as the third argument, and it is forwarded as the
 	 * id_oscapa of getDadosOSFuncionarios.
 	 */
-	public static Funcionario getLayoutFuncionario(Connection conn,int numeroOS, int filial){
+	public static Funcionario getLayoutFuncionario(Connection conn,int numeroOS, int idOsCapa){
 		
-		Funcionario retorno1 = new Funcionario();
+		Funcionario retorno = new Funcionario();
 		RetornoFuncionarioOS funcionario = new RetornoFuncionarioOS();
-		funcionario = getDadosOSFuncionarios(conn,numeroOS,filial);
+		funcionario = getDadosOSFuncionarios(conn,numeroOS,idOsCapa);
 		
-		retorno1
+		retorno
 			.setTipoRegistroArquivo("F")
 			.setNumeroOS(numeroOS)
 			.setDistribuidor(funcionario.getDistribuidor())
@@ -424,7 +424,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 			.setCpfFuncionario(funcionario.getCPFAgente())
 			.setNomeFuncionario(funcionario.getNomeAgente())
 		;
-		return retorno1;
+		return retorno;
 	}
 	
 	/**
@@ -981,7 +981,7 @@ private static double getTotalCustoOS(Connection conn, int filial, int nroOS) th
 		prepareStatement.setInt(1, idOsCapa);
 		prepareStatement.setInt(2, idServico);
 		
-		Long quantidadeHrsApontadas = new Long(0);
+		long quantidadeHrsApontadas = 0;
 		
 		ResultSet res = prepareStatement.executeQuery();
 		
