@@ -4,6 +4,7 @@ import br.com.belrelia.T_DOS.Tdos;
 import br.com.belrelia.T_DOS.model.EntradaFiltroLayout;
 import br.com.belrelia.T_DOS.model.Funcionario;
 import br.com.belrelia.T_DOS.utils.Serializador;
+import br.com.belrelia.T_DOS.utils.ToyotaUtil;
 import br.com.belrelia.T_DOS.utils.sql.SqlHelper;
 import br.com.belrelia.T_DOS.utils.sql.TemplateMethodFiltroLayout;
 
@@ -62,7 +63,7 @@ public class FuncionarioDAO implements Tdos {
 		                	"JOIN cfinsfab ON codivisa.filial = cfinsfab.filial " +
 		                	"JOIN cocargos ON c.cargo = cocargos.cargo " +
 		                	"JOIN cipessoa ON c.cgccpf = cipessoa.cgccpf " +
-		                	"WHERE cfinsfab.cgccpf = " + "59104760000191" + " " +
+		                	"WHERE cfinsfab.cgccpf = " + ToyotaUtil.CNPJ_TOYOTA + " " +
 		                	"AND (cfinsfab.inscricao IS NOT NULL OR cfinsfab.inscricao = '') " +
 		                	"AND c.tppessoa = 1 " +
 		                	"AND CASE " +
