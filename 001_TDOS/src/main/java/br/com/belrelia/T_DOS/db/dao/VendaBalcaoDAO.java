@@ -36,7 +36,7 @@ public class VendaBalcaoDAO implements Tdos {
 		// columns drops rows where those LEFT JOINs found no match. The query ends with the
 		// :FILTRO token, which is handed to prepareFilterFiliaisAndDatas together with the columns
 		// t2.filial and t1.dtnota.
-		String buscaDadosVeiculoOrdemServicoSQL = " SELECT  t1.filial, t2.inscricao as Dealer, t1.codfiscal as Local, t1.id_nfcapa as NumeroNota,"
+		String buscaDadosVendaBalcaoSQL = " SELECT  t1.filial, t2.inscricao as Dealer, t1.codfiscal as Local, t1.id_nfcapa as NumeroNota,"
 				+ " t1.serienf as Serie,  t1.dtnota as DataNotaEmissao,"
 				+ " t1.hrnota as HoraNotaEmissao, t2.nomempfabri,  t1.dttransacao as DataNotaEntrega,"
 				+ " t1.hrtransacao as HoraNotaEntrega,  t4.cgccpf as CpfVendedor, t1.cgccpf as CpfCliente, t5.descrcondpg, cmgrupos.tpgrupo, t8.quantidade, t8.valoritem, tsgmpagd.cancelamento, tsgmpagd.devolucao"
@@ -65,7 +65,7 @@ public class VendaBalcaoDAO implements Tdos {
 				+ " t9.exigeprodut like 'S'"
 				+ " :FILTRO " ;
 
-		PreparedStatement stmt = TemplateMethodFiltroLayout.prepareFilterFiliaisAndDatas(conn, buscaDadosVeiculoOrdemServicoSQL,
+		PreparedStatement stmt = TemplateMethodFiltroLayout.prepareFilterFiliaisAndDatas(conn, buscaDadosVendaBalcaoSQL,
 				entrada, "t2.filial", "t1.dtnota");
 		
 		ResultSet res = stmt.executeQuery();
