@@ -180,7 +180,7 @@ public class PacoteServicoDAO implements Tdos {
 			char tipopacote = res.getString("tipopacote").charAt(0);
 			char pacotetdb = res.getString("pacotetdb").charAt(0);
 			// getDouble returns 0 for SQL NULL, so a missing value becomes 0.0 and never null.
-			Double valorpacote = res.getDouble("valorpacote");
+			double valorpacote = res.getDouble("valorpacote");
 			char ativo = res.getString("ativo").charAt(0);
 			
 			pacote
