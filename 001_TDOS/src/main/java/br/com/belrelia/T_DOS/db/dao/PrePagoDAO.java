@@ -173,12 +173,12 @@ public class PrePagoDAO implements Tdos{
 
 	private static String getPacoteTDB(Connection conn, final int idRevisao, final int idPlanoManut) throws SQLException {
 		String query = "SELECT sintoma FROM tsreplma WHERE id_revisao = ? and id_plmanut = ?";
-		PreparedStatement stmtTDBContrato = PrepareStatementManager.getStatment(conn, query, basePath.concat("pacoteTDB.planoRevisao"));
-		stmtTDBContrato.setInt(1, idRevisao);
-		stmtTDBContrato.setInt(2, idPlanoManut);
-		ResultSet resTDBContrato = stmtTDBContrato.executeQuery();
-		String pacote = resTDBContrato.next() ? resTDBContrato.getString(1) : null;
-		resTDBContrato.close();
+		PreparedStatement stmtPacoteTDB = PrepareStatementManager.getStatment(conn, query, basePath.concat("pacoteTDB.planoRevisao"));
+		stmtPacoteTDB.setInt(1, idRevisao);
+		stmtPacoteTDB.setInt(2, idPlanoManut);
+		ResultSet resPacoteTDB = stmtPacoteTDB.executeQuery();
+		String pacote = resPacoteTDB.next() ? resPacoteTDB.getString(1) : null;
+		resPacoteTDB.close();
 		return pacote;
 	}
 
