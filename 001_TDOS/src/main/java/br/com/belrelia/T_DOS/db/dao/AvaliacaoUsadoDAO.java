@@ -55,8 +55,8 @@ public class AvaliacaoUsadoDAO implements Tdos {
             final AvaliacaodeVeiculoUsado avaliacao = new AvaliacaodeVeiculoUsado();
 
             //Formata o campo Codigo da Avaliacao
-            String NumeroAvaliacao = res.getString("avaliacao");
-            String NumeroAvaliacaoFab = res.getString("nro_avafabrica");
+            String numeroAvaliacao = res.getString("avaliacao");
+            String numeroAvaliacaoFab = res.getString("nro_avafabrica");
 
             // JDBC getInt and getDouble return 0 for SQL NULL. Unmatched left joins therefore give
             // 0 for id_prospe, pedvenda, cordenatran and motivoavalia, while getDate and getString
@@ -88,22 +88,22 @@ public class AvaliacaoUsadoDAO implements Tdos {
                     .setDataVinculoFichaPedido(res.getString("dt_vinculacao"))
                     .setRepasse(res.getString("repasse"));
 
-            String CodigoFipe = res.getString("codigofipe");
+            String codigoFipe = res.getString("codigofipe");
 
             // The factory number wins whenever it is not null, even if it is an empty string.
-            if (NumeroAvaliacaoFab == null) {
-                avaliacao.setCodigoAvaliacao(NumeroAvaliacao);
+            if (numeroAvaliacaoFab == null) {
+                avaliacao.setCodigoAvaliacao(numeroAvaliacao);
             } else {
-                avaliacao.setCodigoAvaliacao(NumeroAvaliacaoFab);
+                avaliacao.setCodigoAvaliacao(numeroAvaliacaoFab);
             }
 
             // codigofipe is null when the chassis has no version match. The fallback looks it up
             // by the appraisal's own id_versao and yields "" rather than null when nothing is
             // found.
-            if (CodigoFipe == null) {
-                avaliacao.setCodigoFipeVeiculo(getCodigoFipe(conn, NumeroAvaliacao));
+            if (codigoFipe == null) {
+                avaliacao.setCodigoFipeVeiculo(getCodigoFipe(conn, numeroAvaliacao));
             } else {
-                avaliacao.setCodigoFipeVeiculo(CodigoFipe);
+                avaliacao.setCodigoFipeVeiculo(codigoFipe);
             }
 
             // "N" maps to "0" and "I" maps to "2". Any other value, including null, maps to "".
@@ -165,40 +165,40 @@ public class AvaliacaoUsadoDAO implements Tdos {
      * Fallback FIPE lookup by the appraisal's id_versao. It runs only when the database version
      * text sorts after "v09.1".
      */
-    private static String getCodigoFipe(Connection conn, String NumeroAvaliacao) throws SQLException {
+    private static String getCodigoFipe(Connection conn, String numeroAvaliacao) throws SQLException {
 
         // Takes the highest version by text order, not numeric order.
         String sqlversao = "SELECT first 1 versao FROM caversao order by versao desc  ";
         PreparedStatement stmt = PrepareStatementManager.getStatment(conn, sqlversao, "versao.banco");
         ResultSet res = stmt.executeQuery();
 
-        String VersaoBanco = "", VersaoBancoAtual = "", CodigoFipe = "";
-        int ValidaVersao;
+        String versaoBanco = "", versaoBancoAtual = "", codigoFipe = "";
+        int validaVersao;
         if (res.next()) {
-            VersaoBanco = res.getString("versao");
+            versaoBanco = res.getString("versao");
         }
 
-        // Needs a caversao row at least five characters long. With no row, VersaoBanco stays ""
+        // Needs a caversao row at least five characters long. With no row, versaoBanco stays ""
         // and substring throws.
-        VersaoBancoAtual = VersaoBanco.substring(0, 5);
+        versaoBancoAtual = versaoBanco.substring(0, 5);
 
         // Case-insensitive text comparison. "v09.2" and "V10.0" give a positive result; "v09.1"
         // itself gives 0 and skips the lookup.
-        ValidaVersao = VersaoBancoAtual.compareToIgnoreCase("v09.1");
+        validaVersao = versaoBancoAtual.compareToIgnoreCase("v09.1");
 
-        if (ValidaVersao > 0) {
+        if (validaVersao > 0) {
             // The WHERE on cxavalia makes this left join behave like an inner join. Only the first
             // row is used.
             String sqlfipe = "SELECT codigofipe FROM tsqvpver LEFT JOIN cxavalia on tsqvpver.id_versao = cxavalia.id_versao WHERE cxavalia.avaliacao = ?  ";
             PreparedStatement stmtfipe = PrepareStatementManager.getStatment(conn, sqlfipe, "codigo.fipe");
-            stmtfipe.setString(1, NumeroAvaliacao);
+            stmtfipe.setString(1, numeroAvaliacao);
             ResultSet resfipe = stmtfipe.executeQuery();
             if (resfipe.next()) {
-                CodigoFipe = resfipe.getString("codigofipe");
+                codigoFipe = resfipe.getString("codigofipe");
             }
         }
 
-        return CodigoFipe;
+        return codigoFipe;
     }
 
     /**
@@ -213,16 +213,16 @@ public class AvaliacaoUsadoDAO implements Tdos {
         Date sqlDateIni = new Date(entrada.getDataIni().getTime());
         Date sqlDateFim = new Date(entrada.getDataFim().getTime());
 
-        // The cutoff is now minus one calendar month. CondData >= 0 means the range end is at
+        // The cutoff is now minus one calendar month. condData >= 0 means the range end is at
         // least a month old. An end 40 days back uses the wider filter; an end 10 days back
         // filters on dtvalidade only.
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(new java.util.Date());
         cal.add(Calendar.MONTH, -1);
         java.util.Date data_calculada = cal.getTime();
-        int CondData = 0;
+        int condData = 0;
 
-        CondData = data_calculada.compareTo(sqlDateFim);
+        condData = data_calculada.compareTo(sqlDateFim);
 
         // A null tipo throws here.
         if (entrada.getTipo().equals("D")) {
@@ -231,10 +231,10 @@ public class AvaliacaoUsadoDAO implements Tdos {
             query = query + " WHERE cfinsfab.inscricao = ? AND ((cxavalia.data between (today - 30) AND today AND (cxavalia.dtvalidade is null OR cxavalia.dtvalidade = '' )) OR cxavalia.dtvalidade >= today) ";
         }
 
-        if (entrada.getTipo().equals("H") && (CondData >= 0)) {
+        if (entrada.getTipo().equals("H") && (condData >= 0)) {
             // The same start and end dates are bound twice, once for dtvalidade and once for data.
             query = query + " WHERE cfinsfab.inscricao = ? AND ((cxavalia.dtvalidade BETWEEN ? AND ?) OR ((cxavalia.data BETWEEN ? AND ?) AND (cxavalia.dtvalidade is NULL or cxavalia.dtvalidade = '')))";
-        } else if (entrada.getTipo().equals("H") && (CondData < 0)) {
+        } else if (entrada.getTipo().equals("H") && (condData < 0)) {
             query = query + " WHERE cfinsfab.inscricao = ? AND (cxavalia.dtvalidade BETWEEN ? AND ?) ";
         }
 
@@ -245,7 +245,7 @@ public class AvaliacaoUsadoDAO implements Tdos {
             stmt.setString(1, String.valueOf(entrada.getDealer()));
         }
 
-        if (entrada.getTipo().equals("H") && (CondData >= 0)) {
+        if (entrada.getTipo().equals("H") && (condData >= 0)) {
             stmt.setString(1, String.valueOf(entrada.getDealer()));
             stmt.setDate(2, sqlDateIni);
             stmt.setDate(3, sqlDateFim);
@@ -254,7 +254,7 @@ public class AvaliacaoUsadoDAO implements Tdos {
 
         }
 
-        if (entrada.getTipo().equals("H") && (CondData < 0)) {
+        if (entrada.getTipo().equals("H") && (condData < 0)) {
             stmt.setString(1, String.valueOf(entrada.getDealer()));
 
             stmt.setDate(2, sqlDateIni);
